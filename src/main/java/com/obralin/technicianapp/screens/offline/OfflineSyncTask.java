@@ -1,0 +1,181 @@
+package com.obralin.technicianapp.screens.offline;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.AsyncTask;
+
+import com.obralin.technicianapp.screens.Database.Database;
+import com.obralin.technicianapp.screens.beans.ImageListModel;
+import com.obralin.technicianapp.screens.beans.PPMWoTaskModel;
+import com.obralin.technicianapp.screens.beans.SaveImageDetails;
+import com.obralin.technicianapp.screens.beans.StatusListModel;
+import com.obralin.technicianapp.screens.common.Constants;
+import com.obralin.technicianapp.screens.common.JsonParser;
+import com.obralin.technicianapp.screens.common.SweetAlert.SweetAlertDialog;
+import com.obralin.technicianapp.screens.common.Util;
+import com.obralin.technicianapp.screens.screens.MainActivity_New;
+
+import java.util.ArrayList;
+
+/**
+ * Sends offline-saved photo details, PPM tasks, status changes and images to the server, clears
+ * the local tables, then switches the app back to online. The context must be a MainActivity_New,
+ * since it is cast both in the background and on completion.
+ */
+public class OfflineSyncTask extends AsyncTask{
+
+    Context mContext;
+    JsonParser parser;
+    SweetAlertDialog pd;
+    Database database;
+    ProgressDialog dialog;
+    SQLiteDatabase sqLiteDatabase;
+
+    public OfflineSyncTask(Context mContext) {
+        this.mContext = mContext;
+        this.database = new Database(mContext);
+        this.sqLiteDatabase = database.getSqlDatabase();
+        this.dialog = new ProgressDialog(this.mContext);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        try {
+            // If the dialog cannot be built, the error is printed and the sync still runs without
+            // it.
+            pd = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
+            pd.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+            pd.setTitleText("The system is preparing to go ONLINE by syncing the data with server, This may take few moments, Please wait...");
+            // Not cancelable, so the user cannot dismiss it while uploads run.
+            pd.setCancelable(false);
+            pd.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected Object doInBackground(Object[] arg0) {
+
+        parser = new JsonParser(mContext);
+
+        SharedPreferences sharedPreferences_id = mContext.getSharedPreferences("id", Context.MODE_PRIVATE);
+        String strId = sharedPreferences_id.getString("id", "");
+
+        SharedPreferences sharedPreferences_mob = mContext.getSharedPreferences("mob", Context.MODE_PRIVATE);
+        String strMob = sharedPreferences_mob.getString("mob", "");
+
+        SharedPreferences sharedPreferences_name = mContext.getSharedPreferences("name", Context.MODE_PRIVATE);
+        String strName = sharedPreferences_name.getString("savname", "");
+
+        //Save photo details update...
+        PhotoDetailSaveOfflineTable mPhotoDatailSaveOfflineTable = new PhotoDetailSaveOfflineTable(mContext, sqLiteDatabase);
+        // Upload order is photo details, rejected PPM tasks, status changes, then images for each
+        // changed work order.
+        ArrayList<SaveImageDetails> sid = mPhotoDatailSaveOfflineTable.getPhotoDetails();
+        for (SaveImageDetails saveId : sid) {
+            parser.SavePhotoDetails(Constants.SILVERFOX_BASE_URI, Constants.SAVE_PHOTO_DETAILS, saveId);
+        }
+
+        //PPM Update Reject...
+        PpmTaskSaveOfflineTable mPpmTaskSaveOfflineTable = new PpmTaskSaveOfflineTable(mContext, sqLiteDatabase);
+        ArrayList<PPMWoTaskModel> mPpmRejected = mPpmTaskSaveOfflineTable.getRegreted();
+        for (PPMWoTaskModel updatePPm : mPpmRejected) {
+            parser.SaveTasks(Constants.SILVERFOX_BASE_URI, Constants.UPDATED_PPM, updatePPm);
+        }
+
+        //status update...
+        StatusChangeOfflineTable statusChange = new StatusChangeOfflineTable(mContext, sqLiteDatabase);
+        ArrayList<StatusListModel> saveStatusList = statusChange.getOfflineSavedStatusList();
+
+        for (StatusListModel statusUpdate : saveStatusList) {
+            parser.SaveStatusChange(Constants.SILVERFOX_BASE_URI, Constants.UPDATE_WO_STATUS, statusUpdate);
+        }
+
+        //Image saving...
+        ArrayList<ImageListModel>  saveImagesList = null;
+        PhotoOfflineTable savePhotoOffline = new PhotoOfflineTable(mContext, sqLiteDatabase);
+
+        MainActivity_New activity = (MainActivity_New) mContext;
+        // Images are looked up only for work orders that have an offline status change. Other
+        // stored images are not sent here.
+        for (StatusListModel changedStatusList : saveStatusList) {
+
+            saveImagesList = savePhotoOffline.getImageList(changedStatusList.getStrPostWorkOrderId());
+
+            for (ImageListModel imageModel : saveImagesList) {
+
+                if (imageModel.getImageisExistingId() == 0) {
+                    // upload only images not yet on the server
+                    String compressedPath = Util.compressImage(activity, imageModel.getStrImagePath());
+                    parser.SaveImges(Constants.SILVERFOX_BASE_URI, compressedPath, imageModel.getStrDocumentFileName());
+                }
+            }
+        }
+
+        // Tables are cleared after all loops finish. The parser calls' results are not checked, so
+        // clearing happens whether or not the uploads succeeded.
+        if (sid != null && sid.size() > 0) {
+            mPhotoDatailSaveOfflineTable.deletePhotoDetailListAll();
+        }
+        if (saveStatusList != null && saveStatusList.size() > 0) {
+            statusChange.deleteStatucChangeListAll();
+        }
+
+        // saveImagesList holds only the last work order's images, or null if there were no status
+        // changes. The whole image table is cleared only when that last list is non-empty.
+        if (saveImagesList != null && saveImagesList.size() > 0) {
+            // clear the offline image list
+            savePhotoOffline.deleteImageListAll();
+        }
+
+        return null;
+    }
+
+
+    @Override
+    protected void onPostExecute(Object o) {
+        super.onPostExecute(o);
+
+        //..offline sync Sharedpref flag check...
+        Util.setKeyInSharedPreferences(mContext, Constants.OFFLINE_SYNC_KEY, false);
+
+        try {
+            if (pd.isShowing()) {
+                pd.dismiss();
+            }
+        } catch (Exception e) {
+        }
+
+        //prefernce check offline...
+        preferenceCheckOffline(true);
+
+        // mark the app as online
+        Util.setOnlineSharedPreferences(mContext, Constants.ISONLINE, Boolean.valueOf(true));
+
+        //Recall wsCall()...
+        MainActivity_New mainActivity = (MainActivity_New) mContext;
+        // Reloads from the server now that offline changes have been sent. This runs on the UI
+        // thread, as onPostExecute always does.
+        mainActivity.wsCall();
+    }
+
+    /**
+     * Stored in file and key "offlineCheck". commit() writes synchronously, so the value is saved
+     * before wsCall runs.
+     */
+    public void preferenceCheckOffline(boolean key) {
+        SharedPreferences offlineCheck = mContext.getSharedPreferences("offlineCheck", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = offlineCheck.edit();
+        editor.putBoolean("offlineCheck", key);
+        editor.commit();
+    }
+
+
+}
