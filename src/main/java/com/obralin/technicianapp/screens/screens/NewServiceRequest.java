@@ -16,7 +16,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.obralin.technicianapp.R;
+import com.obralin.technicianapp.screens.beans.ImageListModel;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.mikepenz.ionicons_typeface_library.Ionicons;
@@ -26,7 +29,10 @@ import com.mikepenz.ionicons_typeface_library.Ionicons;
  * SharedPreferences files: "tvdis" holds the text shown on screen, and "dis" holds what the dialog
  * last saved.
  */
-public class PmServiceRequest extends AppCompatActivity implements View.OnClickListener {
+public class NewServiceRequest extends AppCompatActivity implements View.OnClickListener {
+    // The photo strip's pictures and the tapped one, read by FullScreen when checkScreen is "NewReq".
+    public static ArrayList<ImageListModel> files = new ArrayList<>();
+    public static int listId;
     LinearLayout layoutDiscription, actionbarLeftIcon, actionbarHomeIcon, actionbarRightIcon;
     TextView tvDiscription, actionbarTitle;
     TextView tvDiscriptionContent;
@@ -82,7 +88,7 @@ public class PmServiceRequest extends AppCompatActivity implements View.OnClickL
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        Intent intent =new Intent(PmServiceRequest.this, Profile.class);
+                        Intent intent =new Intent(NewServiceRequest.this, Profile.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.push_down_up,R.anim.push_out_left);
                     }
@@ -104,7 +110,7 @@ public class PmServiceRequest extends AppCompatActivity implements View.OnClickL
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        Intent intent=new Intent(PmServiceRequest.this, MainActivity_New.class);
+                        Intent intent=new Intent(NewServiceRequest.this, MainActivity_New.class);
                         // CLEAR_TASK together with finishAffinity leaves MainActivity_New as the
                         // only screen, so back from home does not return here.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
