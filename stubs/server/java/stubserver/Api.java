@@ -216,7 +216,6 @@ final class Api {
             return m("Project", m("Message", "Recieved the image on server"));
         };
         put("PostImage", postImage);
-        put("PostImagePostImage", postImage);
         put("GetPhotoDetails", (s, r) -> {
             List<Object> photos = new ArrayList<>();
             for (Map<String, Object> p : s.where("photos", "WorkOrderId", r.h("WorkOrderId"))) {
@@ -557,7 +556,9 @@ final class Api {
                             "RemoveDate", "RemoveStatus"));
                 }
             }
-            return m("Team", l(m("Members", rows)));
+            // A technician with no active members leads no team: no entry at all (the home screen
+            // counts an entry with an empty Members list as one member).
+            return m("Team", rows.isEmpty() ? l() : l(m("Members", rows)));
         });
         put("AddTeamMember", (s, r) -> {
             boolean ok = !s.find("staff", "EmployeeId", r.h("MemberId")).isEmpty() && !s.user(r.h("LeaderId")).isEmpty();

@@ -27,6 +27,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -92,6 +93,11 @@ public final class BackendServer {
     /** Test hook: the code the last ForgotPassword call issued for this email, or null. */
     public static synchronized String lastVerificationCode(String email) {
         return store == null ? null : store.verificationCodes.get(email.toLowerCase());
+    }
+
+    /** Test hook: a copy of one table's rows as they stand now (e.g. "stockRequests", "expenseBookings"). */
+    public static synchronized List<Map<String, Object>> rows(String table) {
+        return new ArrayList<>(store.table(table));
     }
 
     public static void main(String[] args) {

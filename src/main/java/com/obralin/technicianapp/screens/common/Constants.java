@@ -68,4 +68,15 @@ public final class Constants {
     public static final String ADD_TEAM_MEMBER = "AddTeamMember";
     public static final String VIEW_TEAM_MEMBER = "ViewTeamMember";
     public static final String REMOVE_TEAM_MEMBER = "RemoveTeamMember";
+    public static final String GET_CUSTOMER_LIST = "GetCustomerList";
+    public static final String GET_CONTRACT_LIST = "GetContractList";
+    public static final String GET_ZONE_LIST = "GetZoneList";
+    public static final String GET_SUB_ZONE_LIST = "GetSubZoneList";
+    public static final String GET_BASE_UNIT_LIST = "GetBaseUnitList";
+    public static final String GET_ASSET_LIST = "GetAssetList";
+    public static final String GET_SERVICE_GROUP_LIST = "GetServiceGroupList";
+    public static final String GET_FAULT_CATEGORY_LIST = "GetFaultCategoryList";
+    public static final String GET_FAULT_CODE_LIST = "GetFaultCodeList";
+    public static final String GET_PRIORITY_LIST = "GetPriorityList";
+    public static final String SAVE_NEW_MAINTENENCE = "SaveNewMaintenence";
 }

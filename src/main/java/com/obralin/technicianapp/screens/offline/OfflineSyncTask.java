@@ -124,6 +124,9 @@ public class OfflineSyncTask extends AsyncTask{
         if (sid != null && sid.size() > 0) {
             mPhotoDatailSaveOfflineTable.deletePhotoDetailListAll();
         }
+        if (mPpmRejected != null && mPpmRejected.size() > 0) {
+            mPpmTaskSaveOfflineTable.deletePpmSaveListAll();
+        }
         if (saveStatusList != null && saveStatusList.size() > 0) {
             statusChange.deleteStatucChangeListAll();
         }

@@ -874,7 +874,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                         PostImages postImages = new PostImages();
                         // id is the field set from the save response, the same value passed in as
                         // expId, so this name matches the one registered in doInBackground.
-                        postImages.execute(Constants.SILVERFOX_BASE_URI + "PostImage", strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png");
+                        postImages.execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png");
                         // Only the task whose index equals count - 1 shows the completion dialog.
                         // execute runs tasks one at a time in submission order by default, so the
                         // earlier detail calls have already run. The PostImages task started just
@@ -901,7 +901,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                         }
                     } else if (MainActivity_New.checkScreen.toString().equals("pmPending")) {
                         PostImages postImages = new PostImages();
-                        postImages.execute(Constants.SILVERFOX_BASE_URI + "PostImage", strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png");
+                        postImages.execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png");
                         if (Integer.parseInt(s) == count - 1) {
 
                             AlertDialog alertDialog = new AlertDialog.Builder(ExpenceBooking.this)
@@ -921,7 +921,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                         }
                     } else {
                         PostImages postImages = new PostImages();
-                        postImages.execute(Constants.SILVERFOX_BASE_URI + "PostImage", strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png");
+                        postImages.execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png");
                         if (Integer.parseInt(s) == count - 1) {
                             AlertDialog alertDialog = new AlertDialog.Builder(ExpenceBooking.this)
                                     .setCancelable(false)
@@ -953,8 +953,8 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
     public class PostImages extends AsyncTask<String, Void, String> {
 
         /**
-         * Uploads one compressed image under its server file name. Parameters: 0 upload URL, 1
-         * compressed image path, 2 server file name.
+         * Uploads one compressed image under its server file name. Parameters: 0 base URI (SaveImges
+         * adds "PostImage"), 1 compressed image path, 2 server file name.
          */
         InputStream inputStream = null;
         String result = "";
@@ -1101,7 +1101,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
 
                         //save image details
 
-                        if (MainActivity_New.checkpmOrrm.toString().equals("RM")) {
+                        if (!"PM".equals(MainActivity_New.checkpmOrrm)) {
 
                             files = database.getdata();
 

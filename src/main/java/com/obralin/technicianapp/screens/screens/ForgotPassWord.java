@@ -72,6 +72,7 @@ public class ForgotPassWord extends AppCompatActivity implements View.OnClickLis
         actionbarHomeIcon = (LinearLayout) findViewById(R.id.actionbar_home_icon);
         leftIcon = (IconicsImageView) findViewById(R.id.left_icon);
         rightIcon = (IconicsImageView) findViewById(R.id.right_icon);
+        homeIcon = (IconicsImageView) findViewById(R.id.home_icon);
         title = (TextView) findViewById(R.id.actionbar_title);
         emailEdittext = (EditText) findViewById(R.id.forgot_email_edittext);
         mobileEdittext = (EditText) findViewById(R.id.forgot_mobileNumber_edittext);

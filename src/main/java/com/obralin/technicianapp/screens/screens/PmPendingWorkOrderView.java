@@ -596,6 +596,7 @@ public class PmPendingWorkOrderView extends AppCompatActivity implements View.On
         tvAssetName = (TextView) findViewById(R.id.pm_wo_view_asset_name_textview);
         tvTaskSheet = (TextView) findViewById(R.id.pm_wo_view_task_dis_textview);
         list = (ListView) findViewById(R.id.pm_wo_view_listview);
+        hList = (ListView) findViewById(R.id.pm_wo_view_image_listview);
         saveButton = (Button) findViewById(R.id.rm_wo_view_status_button);
         takePhoto = (IconicsImageView) findViewById(R.id.pm_pending_wo_take_photo);
         statusChangeButton = (Button) findViewById(R.id.rm_wo_view_status_change_button);

@@ -1142,7 +1142,7 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
                         PmPendingOfflineTable pmPendingOfflineTable = new PmPendingOfflineTable(RmWorkOrderStatusChange.this, sqLiteDatabase);
                         RmPendingOfflineList rmPendingOfflineList = new RmPendingOfflineList(RmWorkOrderStatusChange.this, sqLiteDatabase);
 
-                        String strTimeAndDate = Util.DateFormate("yyyy-MM-dd hh:mm:ss", "dd MMM yyyy hh:mm", Util.getdateandtime());
+                        String strTimeAndDate = Util.DateFormate("dd-MM-yyyy hh:mm:ss", "dd MMM yyyy hh:mm", Util.getdateandtime());
                         workOrderHistoryOfflineTable.insertWorkOrderHistoryData(strNotes, str_Username, strNewstatus, strTimeAndDate, strWoId);
                         // The pending-list row is chosen by checkScreen, so tanent_rm and
                         // tanent_pm get a document type above but no signature-hold update here.

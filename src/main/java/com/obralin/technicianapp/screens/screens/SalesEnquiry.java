@@ -52,8 +52,8 @@ import static com.obralin.technicianapp.screens.common.Constants.USERNAME;
 
 /**
  * Screen for entering a sales enquiry. The city list loads on open. Picking a city loads the
- * product list, and the submit button validates the form and posts it. Each server call runs in
- * its own AsyncTask, which writes its result to a field of this activity.
+ * product list and its area's divisions, and the submit button validates the form and posts it.
+ * Each server call runs in its own AsyncTask, which writes its result to a field of this activity.
  */
 public class SalesEnquiry extends AppCompatActivity implements View.OnClickListener{
     SalesEnqModel salesEnqModel,salesAresModel,salesDivisionModel,salesInterestModel,salesSaveModel;
@@ -272,9 +272,11 @@ public class SalesEnquiry extends AppCompatActivity implements View.OnClickListe
                         // same city row.
                         cityId=salesEnqModels.get(i).getStrId().toString();
                         areaId=salesEnqModels.get(i).getStrAreaId().toString();
-                        // A matched city immediately reloads the product list.
+                        // A matched city immediately reloads the product list and the divisions
+                        // of its area (the city row carries the area, so no area step is needed).
                         if (NetWorkStatus.getInstance(SalesEnquiry.this).isOnline()) {
                             new GetInterestedList().execute(SILVERFOX_BASE_URI.toString(), GET_PRODUCT);
+                            new GetDivisionList().execute(SILVERFOX_BASE_URI.toString(), GET_DIVISION);
                         } else {
                             AlertDialog.Builder builder=new AlertDialog.Builder(SalesEnquiry.this);
                             builder.setMessage("Network Issue");
@@ -648,7 +650,7 @@ public class SalesEnquiry extends AppCompatActivity implements View.OnClickListe
             salesDivisionModel=new SalesEnqModel();
             salesDivisionModel.setStrUserName(USERNAME);
             salesDivisionModel.setStrPassWord(PASSWORD);
-            salesDivisionModel.setStrPostAreaId(cityId);
+            salesDivisionModel.setStrPostAreaId(areaId);
             divisionObj=jsonParser.getDivision(strings[0],strings[1],salesDivisionModel);
             return null;
 

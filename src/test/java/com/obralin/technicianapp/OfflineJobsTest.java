@@ -1,0 +1,402 @@
+package com.obralin.technicianapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.obralin.technicianapp.screens.Database.Database;
+import com.obralin.technicianapp.screens.common.Constants;
+import com.obralin.technicianapp.screens.common.Util;
+import com.obralin.technicianapp.screens.screens.Login;
+import com.obralin.technicianapp.screens.screens.MainActivity_New;
+import com.obralin.technicianapp.screens.screens.PmPendingWorkOrderList;
+import com.obralin.technicianapp.screens.screens.PmPendingWorkOrderView;
+import com.obralin.technicianapp.screens.screens.PpmTaskDetailActivity;
+import com.obralin.technicianapp.screens.screens.RmPendingList;
+import com.obralin.technicianapp.screens.screens.RmWorkOrderHistory;
+import com.obralin.technicianapp.screens.screens.RmWorkOrderStatusChange;
+import com.obralin.technicianapp.screens.screens.RmWorkOrderView;
+import com.obralin.technicianapp.screens.screens.SplashScreen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Offline mode: go offline, start offline, work offline, come back online and sync (ravi, day started). */
+public class OfflineJobsTest extends AppTestBase {
+
+    /** The device's storage, as the camera and the FileProvider see it, in a freshly started app. */
+    @Before
+    public void freshDevice() throws Exception {
+        // The FileProvider keeps the roots it resolved for the last test's storage folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        // As on a phone, the public DCIM folder lies under the external storage root that the
+        // FileProvider's external-path serves.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        // A fresh process: the home screen's static screen marker as the class starts it (an
+        // earlier test's asset scan would leave "Asset_Details", which skips the refresh).
+        MainActivity_New.checkScreen = "0";
+    }
+
+    @Test
+    public void goOfflineDownloadsStatusesPhotosHistoryAndTasksThenTurnsTheFlagOff() {
+        MainActivity_New home = login();
+        goOffline(home);
+
+        assertFalse(Util.getOnlineSharedPreferences(home, Constants.ISONLINE));
+        assertEquals("GO ONLINE", text(home, R.id.actionbar_go_offline_textview));
+        assertEquals(BackendServer.rows("statuses").size(), column("select status from statusTable").size());
+        assertTrue(column("select status from statusTable").contains("COMPLETED"));
+        assertEquals(Arrays.asList("70011-17-0.png"), column("select imageDocumentFileName from imageOfflineTable"));
+        assertEquals(Arrays.asList("70011", "70011", "70012", "80011"),
+                column("select woHistoryWorkOrderId from woHistoryTable"));
+        assertEquals(Arrays.asList("90041", "90042", "90043"), column("select ppmTaskTaskId from ppmTaskListTable"));
+        assertEquals(Arrays.asList("Clean", "Clogged - cleared", "Rusted"), column("select lovDesc from lovTable"));
+        // The pending lists of the last online refresh stay.
+        assertEquals(Arrays.asList("70011", "70012"), column("select WOId from rmPendingListTable"));
+        assertEquals(Arrays.asList("80011"), column("select WOId from PmPendingListTable"));
+    }
+
+    @Test
+    public void startOfflineGoesFromSplashToHomeWithTheStoredProfile() {
+        goOffline(login());
+
+        SplashScreen splash = start(SplashScreen.class);
+        idle(2500);
+        MainActivity_New home = follow(splash, MainActivity_New.class);
+        assertEquals("GO ONLINE", text(home, R.id.actionbar_go_offline_textview));
+        assertEquals("2", text(home, R.id.main_rm_pending_count_textview));
+        assertEquals("1", text(home, R.id.main_pm_pending_count_textview));
+    }
+
+    @Test
+    public void workOfflineQueuesStatusChangesPhotosSignOffAndTaskAnswersLocally() {
+        MainActivity_New home = login();
+        goOffline(home);
+
+        RmPendingList rmList = completeRmOffline(home, false);
+        assertEquals(1, ((ListView) rmList.findViewById(R.id.rmpending_listview)).getAdapter().getCount());
+        assertEquals(Arrays.asList("70011|7|Replaced the valve|0"), column("select statusChangeWorkOrderId || '|' || "
+                + "statusChangeStatusId || '|' || statusChangeNotes || '|' || statusChangeSignatureHold from statusChangeTable"));
+        assertEquals(Arrays.asList("70011-7-signature1.png|10", "70011-7-0.png|2"),
+                column("select photoDetailFileName || '|' || photoDetailDocumentSourceId from photoDetailTable"));
+        assertEquals(Arrays.asList("70011-7-signature1.png", "70011-7-0.png"),
+                column("select imageDocumentFileName from imageOfflineTable where imageIsExisting = 0"));
+
+        PmPendingWorkOrderView pmView = answerPmOffline(home);
+        assertEquals(Arrays.asList("90043|True|7"),
+                column("select ppmSaveTaskId || '|' || ppmSaveIsCompleted || '|' || ppmSaveLovResultId from ppmSaveTable"));
+        assertEquals(Arrays.asList("1"), column("select lovSelectedStatus from lovTable where lovId = '7'"));
+        // The history screen shows the downloaded line and the one written offline.
+        tap(pmView, R.id.rm_wo_view_menu_button);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.pm_work_order_history_menu));
+        RmWorkOrderHistory history = follow(pmView, RmWorkOrderHistory.class);
+        ListView lines = history.findViewById(R.id.wo_history_listView);
+        List<String> statuses = new ArrayList<>();
+        for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+            statuses.add(((TextView) row(lines, i).findViewById(R.id.rm_pending_wo_status_textview)).getText().toString());
+        }
+        assertEquals(Arrays.asList("WORK IN PROGRESS", "ASSIGNED"), statuses);
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date()).toUpperCase();
+        assertTrue(((TextView) row(lines, 0).findViewById(R.id.rm_pending_wo_date_textview)).getText().toString().startsWith(today));
+
+        assertTrue(Util.getKeyInSharedPreferences(home, Constants.OFFLINE_SYNC_KEY));
+        assertEquals("17", serverRow("workOrders", "WOId", "70011").get("StatusId"));
+        assertEquals("3", serverRow("workOrders", "WOId", "80011").get("StatusId"));
+        // A screen that needs the server says so.
+        tap(home, R.id.layout_rm_new_request);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This functionality only \n available in online!"));
+    }
+
+    @Test
+    public void comeBackOnlineUploadsTheQueueClearsItAndRefreshes() throws Exception {
+        MainActivity_New home = login();
+        goOffline(home);
+        completeRmOffline(home, false);
+        answerPmOffline(home);
+
+        tap(home, R.id.actionbar_go_offline);
+        idle(); // the sync, then the refresh it starts
+
+        assertTrue(Util.getOnlineSharedPreferences(home, Constants.ISONLINE));
+        assertFalse(Util.getKeyInSharedPreferences(home, Constants.OFFLINE_SYNC_KEY));
+        assertEquals("GO OFFLINE", text(home, R.id.actionbar_go_offline_textview));
+        assertEquals("7", serverRow("workOrders", "WOId", "70011").get("StatusId"));
+        assertEquals("17", serverRow("workOrders", "WOId", "80011").get("StatusId"));
+        Map<String, Object> task = serverRow("tasks", "TaskId", "90043");
+        assertEquals("7", task.get("SelectedLov"));
+        assertEquals("True", task.get("IsCompleted"));
+        for (String photo : new String[] {"70011-7-0.png", "70011-7-signature1.png"}) {
+            assertTrue(photos("70011").contains(photo));
+            HttpURLConnection image = (HttpURLConnection) new URL("http://localhost:" + PORT + "/Images/" + photo).openConnection();
+            assertEquals(200, image.getResponseCode());
+            assertTrue(image.getContentLength() > 0);
+        }
+        assertEquals(0, column("select * from statusChangeTable").size()
+                + column("select * from photoDetailTable").size() + column("select * from ppmSaveTable").size());
+        // The refresh rebuilt the pending list from the server.
+        assertEquals("1", text(home, R.id.main_rm_pending_count_textview));
+        assertEquals(Arrays.asList("70012"), column("select WOId from rmPendingListTable"));
+    }
+
+    @Test
+    public void goingOfflineIsRefusedWithoutWorkOrders() {
+        for (Map<String, Object> wo : BackendServer.rows("workOrders")) {
+            if (wo.get("UserId").equals("1002")) {
+                wo.put("StatusId", "8");
+            }
+        }
+        MainActivity_New home = login();
+        tap(home, R.id.actionbar_go_offline);
+
+        assertEquals("No Work Orders", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(Util.getOnlineSharedPreferences(home, Constants.ISONLINE));
+        assertEquals("GO OFFLINE", text(home, R.id.actionbar_go_offline_textview));
+        assertEquals(0, column("select * from statusTable").size());
+    }
+
+    @Test
+    public void syncSendsAQueuedStatusChangeWithItsNotesHoldAndRating() {
+        MainActivity_New home = login();
+        goOffline(home);
+        completeRmOffline(home, true);
+        assertEquals(Arrays.asList("70011-7-0.png"), column("select photoDetailFileName from photoDetailTable"));
+
+        tap(home, R.id.actionbar_go_offline);
+
+        Map<String, Object> wo = serverRow("workOrders", "WOId", "70011");
+        assertEquals("7", wo.get("StatusId"));
+        assertEquals("True", wo.get("SignatureHold"));
+        assertEquals("4", wo.get("Rating"));
+        List<Map<String, Object>> history = BackendServer.rows("history");
+        Map<String, Object> line = history.get(history.size() - 1);
+        assertEquals("70011 Completed Ravi Kumar Replaced the valve",
+                line.get("WOId") + " " + line.get("Status") + " " + line.get("StaffName") + " " + line.get("Desc"));
+        assertEquals(Arrays.asList("70011-17-0.png", "70011-7-0.png"), photos("70011"));
+    }
+
+    // ---- the user's steps ----
+
+    private static MainActivity_New login() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.2);
+        here.setLongitude(55.27);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Login login = start(Login.class);
+        type(login, R.id.login_userName, "ravi");
+        type(login, R.id.login_password, "ravi123");
+        tap(login, R.id.loginButton);
+        return follow(login, MainActivity_New.class);
+    }
+
+    /** Turns the switch off and waits for the two threads that store the task lines and options. */
+    private static void goOffline(MainActivity_New home) {
+        tap(home, R.id.actionbar_go_offline);
+        for (int i = 0; i < 100 && (column("select * from ppmTaskListTable").isEmpty()
+                || column("select * from lovTable").isEmpty()); i++) {
+            SystemClock.sleep(50);
+        }
+        idle();
+    }
+
+    /** RM 70011 (work in progress) to COMPLETED with notes, a photo, rating 4, and a signature or the hold. */
+    private static RmPendingList completeRmOffline(MainActivity_New home, boolean hold) {
+        tap(home, R.id.layout_rm_pending);
+        RmPendingList list = follow(home, RmPendingList.class);
+        tap(row(list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
+        RmWorkOrderView view = follow(list, RmWorkOrderView.class);
+        tapToEnd(view.findViewById(R.id.rm_wo_view_status_button));
+        RmWorkOrderStatusChange change = follow(view, RmWorkOrderStatusChange.class);
+        select(change.findViewById(R.id.rm_wo_status_spinner), "COMPLETED");
+        type(change, R.id.rm_wo_status_discription_edittext, "Replaced the valve");
+        tap(change, R.id.rm_change_status_take_photo);
+        takePhoto(change);
+        tap(change, R.id.rm_wo_status_save_button);
+        Dialog complete = ShadowDialog.getLatestDialog();
+        View rating = complete.findViewById(R.id.complete_rating);
+        touch(rating, rating.getWidth() * 0.7f, rating.getHeight() / 2f);
+        if (hold) {
+            tap(complete.findViewById(R.id.complete_signature_gold_checkbox));
+        } else {
+            View pad = ((ViewGroup) complete.findViewById(R.id.status_change_linearLayout)).getChildAt(0);
+            touch(pad, 5, 5, 30, 20, 60, 10);
+        }
+        tap(complete.findViewById(R.id.complete_submit_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.thank_you2_ok_button));
+        return follow(change, RmPendingList.class);
+    }
+
+    /** PM 80011 (assigned): start work, then choose "Clogged - cleared" for task 90043 and finish. */
+    private static PmPendingWorkOrderView answerPmOffline(MainActivity_New home) {
+        tap(home, R.id.layout_pm_pending);
+        PmPendingWorkOrderList list = follow(home, PmPendingWorkOrderList.class);
+        tap(row(list.findViewById(R.id.pm_pending_listview), 0).findViewById(R.id.pm_pending_listview_open_layout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_work_button));
+        RmWorkOrderStatusChange change = follow(list, RmWorkOrderStatusChange.class);
+        select(change.findViewById(R.id.rm_wo_status_spinner), "WORK IN PROGRESS");
+        tap(change, R.id.rm_wo_status_save_button);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.thank_you_ok_button));
+        list = follow(change, PmPendingWorkOrderList.class);
+        View started = row(list.findViewById(R.id.pm_pending_listview), 0);
+        assertEquals("WORK IN PROGRESS", ((TextView) started.findViewById(R.id.textview_pm_pending_status)).getText().toString());
+        tap(started.findViewById(R.id.pm_pending_listview_open_layout));
+        PmPendingWorkOrderView view = follow(list, PmPendingWorkOrderView.class);
+        tap(row(view.findViewById(R.id.pm_wo_view_listview), 2).findViewById(R.id.pm_pending_list_item_layout));
+        PpmTaskDetailActivity task = follow(view, PpmTaskDetailActivity.class);
+        tap(task.findViewById(7));
+        tap(task, R.id.ppm_dialog_next_button);
+        assertTrue(task.isFinishing());
+        return view;
+    }
+
+    // ---- the host's part ----
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps a view whose action runs when its fade ends, and plays the fade to its end. */
+    private static void tapToEnd(View view) {
+        tap(view);
+        Animation fade = view.getAnimation();
+        fade.getTransformation(AnimationUtils.currentAnimationTimeMillis() + fade.getDuration(), new Transformation());
+        idle();
+    }
+
+    private static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).equals(item)) {
+                spinner.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " to select");
+    }
+
+    /** Plays the camera: writes a small JPEG where the capture intent asked, then answers OK. */
+    private static void takePhoto(Activity screen) {
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "Feid_Camera/" + out.getLastPathSegment());
+        try (FileOutputStream jpeg = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        idle();
+    }
+
+    /** A finger down at the first point, moved through the others, lifted at the last. */
+    private static void touch(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
+        idle();
+    }
+
+    // ---- reading what was stored ----
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The first column of a query on the app's local database. */
+    private static List<String> column(String sql) {
+        List<String> values = new ArrayList<>();
+        try (Cursor c = new Database(RuntimeEnvironment.getApplication()).getSqlDatabase().rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                values.add(c.getString(0));
+            }
+        }
+        return values;
+    }
+
+    private static Map<String, Object> serverRow(String table, String key, String value) {
+        for (Map<String, Object> row : BackendServer.rows(table)) {
+            if (value.equals(row.get(key))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no " + key + " " + value + " in " + table);
+    }
+
+    private static List<String> photos(String woId) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> photo : BackendServer.rows("photos")) {
+            if (photo.get("WorkOrderId").equals(woId)) {
+                names.add((String) photo.get("DocumentFileName"));
+            }
+        }
+        return names;
+    }
+}
