@@ -2,9 +2,13 @@ package com.obralin.technicianapp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,9 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+
+import com.obralin.technicianapp.screens.screens.MainActivity_New;
 
 import stubserver.BackendServer;
 
@@ -25,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared ground of the job tests: the backend stand-in on the port Constants points to, fresh seed
- * data for each test, the permissions the user grants, and the host's part in moving between screens.
+ * data for each test, the permissions the user grants, a device with its location on and its picture
+ * folders in external storage, and the host's part in moving between screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -38,7 +48,7 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void setUpHost() {
+    public void setUpHost() throws Exception {
         BackendServer.reset();
         // Endless progress animations never let the main looper idle otherwise.
         ShadowChoreographer.setPaused(true);
@@ -51,6 +61,23 @@ public abstract class AppTestBase {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.08);
+        here.setLongitude(55.14);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // As on a phone, the public DCIM folder lies under the external storage root that the
+        // FileProvider serves; the FileProvider forgets the roots it resolved for the last test.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // A fresh process: the home screen's statics as the app starts them.
+        MainActivity_New.checkScreen = "0";
+        MainActivity_New.checkpmOrrm = null;
     }
 
     /** Runs what is due on the main looper, then what falls due within the given milliseconds. */

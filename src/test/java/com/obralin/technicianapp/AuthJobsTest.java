@@ -1,7 +1,6 @@
 package com.obralin.technicianapp;
 
 import android.content.Context;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +14,6 @@ import com.obralin.technicianapp.screens.screens.Login;
 import com.obralin.technicianapp.screens.screens.MainActivity_New;
 import com.obralin.technicianapp.screens.screens.SplashScreen;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,15 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Start and sign-in: splash routing, log in, forgot password, offline start. */
 public class AuthJobsTest extends AppTestBase {
 
-    private Context app;
-
-    @Before
-    public void locationOn() {
-        app = RuntimeEnvironment.getApplication();
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-    }
+    private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
     public void splashGoesToLoginWhenOnline() {

@@ -3,10 +3,7 @@ package com.obralin.technicianapp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -31,9 +28,7 @@ import com.obralin.technicianapp.screens.screens.RmPendingList;
 import com.obralin.technicianapp.screens.screens.RmWorkOrderView;
 import com.obralin.technicianapp.screens.screens.ViewMember;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,18 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home screen jobs: dashboard, day start and end, team, profile, map. */
 public class HomeJobsTest extends AppTestBase {
 
-    @Before
-    public void setUpDevice() {
-        // The home screen's static tile flag outlives a test; a fresh app starts with "0".
-        MainActivity_New.checkScreen = "0";
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.2048);
-        here.setLongitude(55.2708);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
 
     @Test
     public void dashboardShowsCountsOpensTilesAndConfirmsExit() {
@@ -104,7 +87,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("3", text(home, R.id.main_pm_pending_count_textview));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.main_view_team_count_textview).getVisibility());
         Map<String, Object> punch = BackendServer.rows("punches").get(1);
-        assertEquals("1001 1 2 25.2048 55.2708 ", punch.get("UserId") + " " + punch.get("LocationTypeId") + " "
+        assertEquals("1001 1 2 25.08 55.14 ", punch.get("UserId") + " " + punch.get("LocationTypeId") + " "
                 + punch.get("LocationId") + " " + punch.get("Latitude") + " " + punch.get("Longitude") + " " + punch.get("OutTime"));
         // A new login reports the started day (LogId 1).
         home = logIn("ahmed", "ahmed123");

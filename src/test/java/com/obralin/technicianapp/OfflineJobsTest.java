@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,17 +37,14 @@ import com.obralin.technicianapp.screens.screens.RmWorkOrderStatusChange;
 import com.obralin.technicianapp.screens.screens.RmWorkOrderView;
 import com.obralin.technicianapp.screens.screens.SplashScreen;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -68,21 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Offline mode: go offline, start offline, work offline, come back online and sync (ravi, day started). */
 public class OfflineJobsTest extends AppTestBase {
 
-    /** The device's storage, as the camera and the FileProvider see it, in a freshly started app. */
-    @Before
-    public void freshDevice() throws Exception {
-        // The FileProvider keeps the roots it resolved for the last test's storage folder.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        // As on a phone, the public DCIM folder lies under the external storage root that the
-        // FileProvider's external-path serves.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
-        // A fresh process: the home screen's static screen marker as the class starts it (an
-        // earlier test's asset scan would leave "Asset_Details", which skips the refresh).
-        MainActivity_New.checkScreen = "0";
-    }
 
     @Test
     public void goOfflineDownloadsStatusesPhotosHistoryAndTasksThenTurnsTheFlagOff() {
@@ -143,9 +124,12 @@ public class OfflineJobsTest extends AppTestBase {
         for (int i = 0; i < lines.getAdapter().getCount(); i++) {
             statuses.add(((TextView) row(lines, i).findViewById(R.id.rm_pending_wo_status_textview)).getText().toString());
         }
-        assertEquals(Arrays.asList("WORK IN PROGRESS", "ASSIGNED"), statuses);
+        // Lines written within the same second as the download may come in either order.
+        int local = statuses.indexOf("WORK IN PROGRESS");
+        assertEquals(2, statuses.size());
+        assertTrue(statuses.contains("ASSIGNED") && local >= 0);
         String today = new SimpleDateFormat("dd MMM yyyy").format(new Date()).toUpperCase();
-        assertTrue(((TextView) row(lines, 0).findViewById(R.id.rm_pending_wo_date_textview)).getText().toString().startsWith(today));
+        assertTrue(((TextView) row(lines, local).findViewById(R.id.rm_pending_wo_date_textview)).getText().toString().startsWith(today));
 
         assertTrue(Util.getKeyInSharedPreferences(home, Constants.OFFLINE_SYNC_KEY));
         assertEquals("17", serverRow("workOrders", "WOId", "70011").get("StatusId"));

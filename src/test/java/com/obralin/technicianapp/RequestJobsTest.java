@@ -3,11 +3,8 @@ package com.obralin.technicianapp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -30,12 +27,9 @@ import com.obralin.technicianapp.screens.screens.NewServiceRequest;
 import com.obralin.technicianapp.screens.screens.RmPendingList;
 import com.obralin.technicianapp.screens.screens.SalesEnquiry;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -56,19 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home jobs 5-7: asset scan, sales enquiry, new service request (ravi: day started). */
 public class RequestJobsTest extends AppTestBase {
 
-    @Before
-    public void setUpDevice() {
-        MainActivity_New.checkScreen = "0";
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.08);
-        here.setLongitude(55.14);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        // On a device DCIM lies under external storage, the FileProvider's external root.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-    }
 
     @Test
     public void scanOpensAssetDetailsWithItsWorkOrders() throws Exception {

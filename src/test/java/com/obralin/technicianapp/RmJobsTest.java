@@ -3,21 +3,19 @@ package com.obralin.technicianapp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -25,11 +23,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obralin.technicianapp.screens.common.SignatureCommon;
+import com.obralin.technicianapp.screens.map.Maps;
 import com.obralin.technicianapp.screens.screens.ExpenceBooking;
 import com.obralin.technicianapp.screens.screens.GetPhotoView;
 import com.obralin.technicianapp.screens.screens.Login;
 import com.obralin.technicianapp.screens.screens.MainActivity_New;
-import com.obralin.technicianapp.screens.map.Maps;
 import com.obralin.technicianapp.screens.screens.MaterialPurchase;
 import com.obralin.technicianapp.screens.screens.RmHistoryList;
 import com.obralin.technicianapp.screens.screens.RmHistoryWorkOrderView;
@@ -42,56 +40,53 @@ import com.obralin.technicianapp.screens.screens.RmWorkOrderStatusChange;
 import com.obralin.technicianapp.screens.screens.RmWorkOrderView;
 import com.obralin.technicianapp.screens.screens.WorkOrderList;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The RM work-order jobs, each from the login through the app's own screens, against the backend
+ * stand-in. The screen is tall so that every row of the lists is laid out.
+ */
 @Config(qualifiers = "w400dp-h1600dp")
-/** The RM work-order jobs, each from the login through the app's own screens, against the backend stand-in. */
 public class RmJobsTest extends AppTestBase {
 
-    /** As on a device, the public picture folders lie inside external storage. */
-    @Before
-    public void publicFoldersInExternalStorage() {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-    }
-
     @Test
-    public void pendingListSearchAndAssignedDialog() {
+    public void pendingListSearchRefreshAndAssignedDialog() {
         RmPendingList list = openTile(login("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
         ListView rows = list.findViewById(R.id.rmpending_listview);
         assertEquals(3, rows.getAdapter().getCount());
-
         type(list, R.id.rmpending_search_edittext, "leak");
         idle();
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("RM-70002", text(row(rows, 0), R.id.textview_rm_pending_customer_wo));
         type(list, R.id.rmpending_search_edittext, "");
         idle();
-        assertEquals(3, rows.getAdapter().getCount());
+        // An order the helpdesk assigns meanwhile shows after a pull.
+        post("SaveNewMaintenence", "UserId", "1001", "AssetId", "901", "FaultCodeId", "3111", "ClientContractId", "501",
+                "Details", "Ceiling unit dripping");
+        pull((SwipeRefreshLayout) list.findViewById(R.id.swipeToRefresh));
+        assertEquals(4, rows.getAdapter().getCount());
 
-        // An assigned order opens the dialog; Map opens the map, No only views the order.
+        // An assigned order opens the dialog: Map opens the map, No only views the order.
         tap(row(rows, 0).findViewById(R.id.rmpending_layout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("AC IN MASTER BEDROOM NOT COOLING", text(dialog, R.id.textview_assign_description_textview));
@@ -99,10 +94,9 @@ public class RmJobsTest extends AppTestBase {
         next(list, Maps.class);
         tap(row(rows, 0).findViewById(R.id.rmpending_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_no_button));
-        RmWorkOrderView view = next(list, RmWorkOrderView.class);
-        assertEquals("CLOSE", text(view, R.id.rm_wo_view_status_button));
+        assertEquals("CLOSE", text(next(list, RmWorkOrderView.class), R.id.rm_wo_view_status_button));
 
-        // Not available: the status change offers only Client Hold; saving it moves the order.
+        // Not available: the status change offers only Client Hold, which needs no photo.
         tap(row(rows, 0).findViewById(R.id.rmpending_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_not_available_button));
         RmWorkOrderStatusChange change = next(list, RmWorkOrderStatusChange.class);
@@ -110,40 +104,36 @@ public class RmJobsTest extends AppTestBase {
         assertEquals("CLIENT HOLD", ((Spinner) change.findViewById(R.id.rm_wo_status_spinner)).getSelectedItem());
         type(change, R.id.rm_wo_status_discription_edittext, "Tenant away");
         tap(change, R.id.rm_wo_status_save_button);
-        list = next(change, RmPendingList.class);
-        rows = list.findViewById(R.id.rmpending_listview);
+        rows = next(change, RmPendingList.class).findViewById(R.id.rmpending_listview);
         assertEquals("CLIENT HOLD", text(row(rows, 0), R.id.textview_rm_pending_status_textview));
     }
 
     @Test
-    public void workOrderViewShowsPhotosAndHistory() {
+    public void workOrderViewShowsPhotosHistoryAndMap() {
         RmPendingList list = openTile(login("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
-        ListView rows = list.findViewById(R.id.rmpending_listview);
-        tap(row(rows, 0).findViewById(R.id.rmpending_layout));
+        tap(row((ListView) list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_no_button));
         RmWorkOrderView view = next(list, RmWorkOrderView.class);
         assertEquals("RM-70001", text(view, R.id.rm_wo_view_wo_number_textview));
+        assertEquals("AC NOT COOLING", text(view, R.id.rm_wo_view_fault_code_textview));
 
         GridView grid = view.findViewById(R.id.rm_wo_view_horizontal_grid_view);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         GetPhotoView photos = next(view, GetPhotoView.class);
-        assertEquals(1, ((android.support.v4.view.ViewPager) photos.findViewById(R.id.get_pager)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) photos.findViewById(R.id.get_pager)).getAdapter().getCount());
 
-        tap(view, R.id.rm_wo_view_history_button);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.rm_work_order_history_menu));
-        RmWorkOrderHistory history = next(view, RmWorkOrderHistory.class);
-        ListView lines = history.findViewById(R.id.wo_history_listView);
+        ListView lines = openHistory(view);
         assertEquals(1, lines.getAdapter().getCount());
         assertEquals("Assigned to Ahmed Khan", text(row(lines, 0), R.id.rm_pending_wo_description_textview));
+        tap(view, R.id.rm_wo_view_map_imageview);
+        next(view, Maps.class);
     }
 
     @Test
-    public void statusChangeWithPhotoMovesOrderAndShowsInListHistoryAndGrid() throws Exception {
+    public void statusChangeWithPhotoShowsInListHistoryAndGrid() throws Exception {
         RmPendingList list = openTile(login("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
-        ListView rows = list.findViewById(R.id.rmpending_listview);
-        tap(row(rows, 0).findViewById(R.id.rmpending_layout));
+        tap(row((ListView) list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_work_button));
         RmWorkOrderStatusChange change = next(list, RmWorkOrderStatusChange.class);
         Spinner statuses = change.findViewById(R.id.rm_wo_status_spinner);
@@ -153,23 +143,19 @@ public class RmJobsTest extends AppTestBase {
         tap(change, R.id.rm_change_status_take_photo);
         takePicture(change);
         tap(change, R.id.rm_wo_status_save_button);
-
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertEquals("PLEASE PROCEED WITH MAINTENANCE WORK", text(thanks, R.id.thank_you_comment_textview));
         tap(thanks.findViewById(R.id.thank_you_ok_button));
         assertTrue(image("70001-17-0.png").length > 0);
 
         list = next(change, RmPendingList.class);
-        rows = list.findViewById(R.id.rmpending_listview);
+        ListView rows = list.findViewById(R.id.rmpending_listview);
         assertEquals("WORK IN PROGRESS", text(row(rows, 0), R.id.textview_rm_pending_status_textview));
-        // A work-in-progress order opens straight in the view, whose grid and history show the change.
+        // A work-in-progress order opens straight in the view.
         tap(row(rows, 0).findViewById(R.id.rmpending_layout));
         RmWorkOrderView view = next(list, RmWorkOrderView.class);
         assertEquals(2, ((GridView) view.findViewById(R.id.rm_wo_view_horizontal_grid_view)).getAdapter().getCount());
-        tap(view, R.id.rm_wo_view_history_button);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.rm_work_order_history_menu));
-        ListView lines = next(view, RmWorkOrderHistory.class).findViewById(R.id.wo_history_listView);
+        ListView lines = openHistory(view);
         assertEquals(2, lines.getAdapter().getCount());
         assertEquals("On site", text(row(lines, 1), R.id.rm_pending_wo_description_textview));
     }
@@ -182,7 +168,6 @@ public class RmJobsTest extends AppTestBase {
         tap(change, R.id.rm_change_status_take_photo);
         takePicture(change);
         tap(change, R.id.rm_wo_status_save_button);
-
         Dialog complete = ShadowDialog.getLatestDialog();
         touch(complete.findViewById(R.id.complete_rating), 0.9f);
         sign(complete);
@@ -191,16 +176,16 @@ public class RmJobsTest extends AppTestBase {
 
         assertTrue(image("70011-7-0.png").length > 0);
         assertTrue(image("70011-7-signature1.png").length > 0);
-        RmPendingList list = next(change, RmPendingList.class);
-        assertEquals(2, ((ListView) list.findViewById(R.id.rmpending_listview)).getAdapter().getCount());
+        ListView rows = next(change, RmPendingList.class).findViewById(R.id.rmpending_listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("RM-70012", text(row(rows, 0), R.id.textview_rm_pending_customer_wo));
     }
 
     @Test
     public void minimumPhotosPerStatusAndSignatureOrHold() throws Exception {
         RmWorkOrderStatusChange change = openWipStatusChange();
-        Spinner statuses = change.findViewById(R.id.rm_wo_status_spinner);
-        // Completed needs one photo and a description before the completion dialog opens.
-        select(statuses, "COMPLETED");
+        // Completed needs one photo, then a description, before the completion dialog opens.
+        select((Spinner) change.findViewById(R.id.rm_wo_status_spinner), "COMPLETED");
         type(change, R.id.rm_wo_status_discription_edittext, "Done");
         tap(change, R.id.rm_wo_status_save_button);
         assertTrue(alertText().endsWith(" 1 photo(s)."));
@@ -213,29 +198,30 @@ public class RmJobsTest extends AppTestBase {
         tap(change, R.id.rm_wo_status_save_button);
         Dialog complete = ShadowDialog.getLatestDialog();
 
-        // Without a signature and without the hold nothing is sent.
+        // Neither a signature nor the hold: nothing is sent.
         tap(complete.findViewById(R.id.complete_submit_button));
         assertEquals("please ensure the signature hold option to proceed further!", alertText());
-        // With the hold the order completes unsigned and waits in the history for sign-off.
+        // The hold: the order completes unsigned and waits in the history for sign-off.
         tap(complete.findViewById(R.id.complete_signature_gold_checkbox));
         tap(complete.findViewById(R.id.complete_submit_button));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.thank_you2_ok_button));
         assertTrue(image("70011-7-0.png").length > 0);
         assertNull(image("70011-7-signature1.png"));
-        MainActivity_New home = login("ravi", "ravi123");
-        RmHistoryList history = openTile(home, R.id.layout_rm_history, RmHistoryList.class);
+        RmPendingList list = next(change, RmPendingList.class);
+        tap(list, R.id.actionbar_home_icon);
+        RmHistoryList history = openTile(next(list, MainActivity_New.class), R.id.layout_rm_history, RmHistoryList.class);
         View first = row((ListView) history.findViewById(R.id.rmhistory_listview), 0);
         assertEquals("RM-70011", text(first, R.id.textview_rm_history_wo_number));
         assertEquals(View.VISIBLE, first.findViewById(R.id.rm_history_sign_textview).getVisibility());
-
-        // Client hold needs no photo even if photos are asked for.
-        // (covered by the Not available path in pendingListSearchAndAssignedDialog)
     }
 
     @Test
-    public void historySignOffClosesSignatureHeldOrder() throws Exception {
+    public void historyPagesAndSignOffClosesSignatureHeldOrder() throws Exception {
         RmHistoryList history = openTile(login("ahmed", "ahmed123"), R.id.layout_rm_history, RmHistoryList.class);
         ListView rows = history.findViewById(R.id.rmhistory_listview);
+        assertEquals(2, rows.getAdapter().getCount());
+        // A pull asks for the next page, which is empty: nothing is repeated.
+        pull((SwipeRefreshLayout) history.findViewById(R.id.swipeToRefresh));
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("RM-70004", text(row(rows, 0), R.id.textview_rm_history_wo_number));
         tap(row(rows, 0).findViewById(R.id.rmhistory_layout));
@@ -250,8 +236,8 @@ public class RmJobsTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.thank_you2_ok_button));
         assertTrue(view.isFinishing());
         assertTrue(image("70004-8-signature1.png").length > 0);
-        String historyJson = post("GetRMWOHistory", "UserId", "1001", "Skip", "0", "Take", "20");
-        assertTrue(historyJson, historyJson.contains("\"WOId\":\"70004\"") && historyJson.contains("\"StatusId\":\"8\""));
+        String closed = post("GetRMWOHistory", "UserId", "1001", "Skip", "0", "Take", "1");
+        assertTrue(closed, closed.contains("\"WONo\":\"RM-70004\"") && closed.contains("\"Status\":\"Closed\""));
     }
 
     @Test
@@ -263,31 +249,26 @@ public class RmJobsTest extends AppTestBase {
         tap(change, R.id.rm_wo_status_material_booking_button);
         RmMaterialBooking booking = next(change, RmMaterialBooking.class);
         assertTrue(text(booking, R.id.material_booking_bill_no_textview).startsWith("MB-"));
-
-        Spinner st = booking.findViewById(R.id.rm_material_booking_store_spinner);
-        Spinner ct = booking.findViewById(R.id.rm_material_booking_item_category_spinner);
-        st.setSelection(1);
-        for (int k = 0; k < 30; k++) {
-            idle(1000);
-            System.out.println("PROBE t=" + k + " ad=" + System.identityHashCode(ct.getAdapter()) + " lr=" + st.isLayoutRequested() + " dialog=" + ShadowDialog.getLatestDialog().isShowing());
-        }
-        select((Spinner) booking.findViewById(R.id.rm_material_booking_item_category_spinner), "ELECTRICAL");
-        Spinner items = booking.findViewById(R.id.rm_material_booking_item_spinner);
-        select(items, String.valueOf(items.getAdapter().getItem(1)));
+        pickCircuitBreaker(booking);
+        assertEquals("5 PCS", text(booking, R.id.rm_material_booking_avil_qty_textview));
         type(booking, R.id.rm_material_booking_qty_edittext, "2");
-        System.out.println("PROBE before store=" + ((Spinner) booking.findViewById(R.id.rm_material_booking_store_spinner)).getSelectedItem() + " cat=" + ((Spinner) booking.findViewById(R.id.rm_material_booking_item_category_spinner)).getSelectedItem() + " item=" + items.getSelectedItem() + " avail=" + text(booking, R.id.rm_material_booking_avil_qty_textview));
         tap(booking, R.id.rm_material_booking_request_add);
-        System.out.println("PROBE after store=" + ((Spinner) booking.findViewById(R.id.rm_material_booking_store_spinner)).getSelectedItem() + " anim=" + booking.findViewById(R.id.rm_material_booking_request_add).getAnimation() + " alert=" + ShadowAlertDialog.getLatestAlertDialog() + " list=" + ((ListView) booking.findViewById(R.id.rm_material_booking_listview)).getAdapter());
         assertEquals(1, ((ListView) booking.findViewById(R.id.rm_material_booking_listview)).getAdapter().getCount());
         tap(booking, R.id.rm_material_booking_button_update);
         assertEquals(" Material booking saved successfully...", alertText());
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(booking.isFinishing());
 
         String history = post("GetWorkOrderMaterialHistory", "UserId", "1001", "WorkOrderId", "70001");
-        assertTrue(history, history.contains("\"ActualQty\":\"2\""));
+        assertTrue(history, history.contains("\"ActualQty\":\"2\"") && history.contains("\"ItemCode\":\"E-1001\""));
+        tap(change, R.id.rm_wo_status_material_booking_button);
+        booking = next(change, RmMaterialBooking.class);
+        pickCircuitBreaker(booking);
+        assertEquals("3 PCS", text(booking, R.id.rm_material_booking_avil_qty_textview));
     }
 
     @Test
-    public void workOrderListOpensTheTileScreenAndStatusChangeOpensItsLists() {
+    public void workOrderListOpensItsTileScreenAndStatusChangeOpensItsLists() {
         MainActivity_New home = login("ahmed", "ahmed123");
         WorkOrderList purchase = openTile(home, R.id.layout_others_sales_req, WorkOrderList.class);
         ListView rows = purchase.findViewById(R.id.work_order_listview);
@@ -315,19 +296,37 @@ public class RmJobsTest extends AppTestBase {
         RmPendingList list = openTile(login("ravi", "ravi123"), R.id.layout_rm_pending, RmPendingList.class);
         tap(row((ListView) list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
         RmWorkOrderView view = next(list, RmWorkOrderView.class);
-        tap(view, R.id.rm_wo_view_status_button);
-        // This button acts when its 500 ms fade ends, which takes the test clock longer.
+        tapToEnd(view.findViewById(R.id.rm_wo_view_status_button));
         return next(view, RmWorkOrderStatusChange.class);
     }
 
+    /** The view's history button shows the popup menu; its item opens the order's history. */
+    private static ListView openHistory(RmWorkOrderView view) {
+        tap(view, R.id.rm_wo_view_history_button);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.rm_work_order_history_menu));
+        return next(view, RmWorkOrderHistory.class).findViewById(R.id.wo_history_listView);
+    }
+
+    private static void pickCircuitBreaker(RmMaterialBooking booking) {
+        select((Spinner) booking.findViewById(R.id.rm_material_booking_store_spinner), "MY STOCK");
+        select((Spinner) booking.findViewById(R.id.rm_material_booking_item_category_spinner), "ELECTRICAL");
+        select((Spinner) booking.findViewById(R.id.rm_material_booking_item_spinner), "Circuit Breaker 20A");
+    }
+
+    /** What a pull-down gesture ends in: the layout calls its refresh listener. */
+    private static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
     private static MainActivity_New login(String user, String password) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.2);
-        here.setLongitude(55.27);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Login login = start(Login.class);
         type(login, R.id.login_userName, user);
         type(login, R.id.login_password, password);
@@ -367,11 +366,11 @@ public class RmJobsTest extends AppTestBase {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     private static String text(View parent, int id) {
@@ -386,8 +385,10 @@ public class RmJobsTest extends AppTestBase {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (entry.equals(spinner.getItemAtPosition(i))) {
                 spinner.setSelection(i);
-                // The selection is reported on a later layout, and the list it loads comes after that.
-                idle(10000);
+                // The selection is reported on later layouts, and the list it loads comes after that.
+                for (int frame = 0; frame < 3; frame++) {
+                    idle();
+                }
                 return;
             }
         }
@@ -418,15 +419,10 @@ public class RmJobsTest extends AppTestBase {
         idle();
     }
 
-    /** Draws a stroke on the signature pad the dialog put into its status_change_linearLayout. */
+    /** Draws a stroke on the signature pad the dialog added to its status_change_linearLayout. */
     private static void sign(Dialog dialog) {
         ViewGroup pad = dialog.findViewById(R.id.status_change_linearLayout);
-        View signature = null;
-        for (int i = 0; i < pad.getChildCount(); i++) {
-            if (pad.getChildAt(i) instanceof SignatureCommon) {
-                signature = pad.getChildAt(i);
-            }
-        }
+        SignatureCommon signature = (SignatureCommon) pad.getChildAt(pad.getChildCount() - 1);
         long t = SystemClock.uptimeMillis();
         signature.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
@@ -441,12 +437,7 @@ public class RmJobsTest extends AppTestBase {
             return null;
         }
         try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return readAllBytes(in);
         }
     }
 

@@ -32,7 +32,6 @@ import com.obralin.technicianapp.screens.screens.StockRequest;
 import com.obralin.technicianapp.screens.screens.StoresList;
 import com.obralin.technicianapp.screens.screens.WorkOrderList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,12 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The stock, store, material and expense jobs, each from the login through the app's own screens. */
 public class StockJobsTest extends AppTestBase {
 
-    /** The statics a fresh start of the app has (no tile used yet, no RM/PM order opened). */
-    @Before
-    public void freshStart() {
-        MainActivity_New.checkScreen = "0";
-        MainActivity_New.checkpmOrrm = null;
-    }
 
     @Test
     public void myStockShowsItemsByCategoryAndSearch() {
