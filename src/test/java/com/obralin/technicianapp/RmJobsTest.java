@@ -176,6 +176,8 @@ public class RmJobsTest extends AppTestBase {
 
         assertTrue(image("70011-7-0.png").length > 0);
         assertTrue(image("70011-7-signature1.png").length > 0);
+        String done = post("GetRMWOHistory", "UserId", "1002", "Skip", "0", "Take", "1");
+        assertTrue(done, done.contains("\"WONo\":\"RM-70011\"") && done.contains("\"SignatureHold\":\"False\""));
         ListView rows = next(change, RmPendingList.class).findViewById(R.id.rmpending_listview);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("RM-70012", text(row(rows, 0), R.id.textview_rm_pending_customer_wo));

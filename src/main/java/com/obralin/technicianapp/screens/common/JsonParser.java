@@ -31,7 +31,7 @@ import com.obralin.technicianapp.screens.beans.ServiceModel;
 import com.obralin.technicianapp.screens.beans.StatusListModel;
 import com.obralin.technicianapp.screens.beans.StockRequestCategoryModel;
 import com.obralin.technicianapp.screens.beans.WorkOrderListModel;
-import com.obralin.technicianapp.screens.screens.MainActivity;
+import com.obralin.technicianapp.screens.screens.MainActivity_New;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -3000,7 +3000,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             HttpPost httpPost = new HttpPost(METHOD_NAME + methodName);
 
 
-            if (MainActivity.checkScreen.equals("StockHis")) {
+            if (MainActivity_New.checkScreen.equals("StockHis")) {
                 httpPost.addHeader("UserName", materialHistoryModel.getStrUserName());
                 httpPost.addHeader("PassWord", materialHistoryModel.getStrPassword());
                 httpPost.addHeader("UserId", materialHistoryModel.getStrUserId());

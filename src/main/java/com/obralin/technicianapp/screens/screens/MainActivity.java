@@ -112,7 +112,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ArrayList<PPMPendingListModel> ppmPendingListModels;
     /**
      * These static flags outlive any single activity instance and are visible to every class. Each
-     * onClick case that sets checkScreen records the last such entry tapped.
+     * onClick case records the last entry tapped in MainActivity_New.checkScreen, the flag the
+     * screens read.
      */
     public static String checkScreen = "0";
     public static String checkpmOrrm;
@@ -177,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // later on the main thread, so the values are in place before its onCreate
                         // runs.
                         checkMystock = "mystock";
-                        checkScreen = "Mystock";
+                        MainActivity_New.checkScreen = "Mystock";
                     }
 
                     @Override
@@ -228,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animation animation)
                     {
-                        checkScreen = "RmPendingWo";
+                        MainActivity_New.checkScreen = "RmPendingWo";
                         startActivity(new Intent(MainActivity.this, RmPendingList.class));
                         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     }
@@ -255,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animation animation)
                     {
-                        checkScreen = "NewReq";
+                        MainActivity_New.checkScreen = "NewReq";
                         startActivity(new Intent(MainActivity.this, NewServiceRequest.class));
                         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 
@@ -283,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animation animation)
                     {
-                        checkScreen = "RmHistoryWo";
+                        MainActivity_New.checkScreen = "RmHistoryWo";
                         startActivity(new Intent(MainActivity.this, RmHistoryList.class));
                         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     }
@@ -314,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // happen inside checkFolderPermission. checkScreen is set only after that
                         // call returns.
                         checkFolderPermission();
-                        checkScreen = "pmPending";
+                        MainActivity_New.checkScreen = "pmPending";
                     }
 
                     @Override
@@ -339,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animation animation)
                     {
-                        checkScreen = "pmHistoryWo";
+                        MainActivity_New.checkScreen = "pmHistoryWo";
                         startActivity(new Intent(MainActivity.this, PmHistoryList.class));
                         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     }
@@ -395,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animation animation)
                     {
-                        checkScreen = "ProjectStock";
+                        MainActivity_New.checkScreen = "ProjectStock";
                         startActivity(new Intent(MainActivity.this, ContractList.class));
                         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     }
@@ -422,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animation animation)
                     {
-                        checkScreen = "MaterialHis";
+                        MainActivity_New.checkScreen = "MaterialHis";
                         startActivity(new Intent(MainActivity.this, MaterialHistoryView.class));
                         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     }
@@ -449,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animation animation)
                     {
-                        checkScreen = "ExpClaim";
+                        MainActivity_New.checkScreen = "ExpClaim";
                         startActivity(new Intent(MainActivity.this, ExpenseClaims.class));
                         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     }
@@ -476,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animation animation)
                     {
-                        checkScreen = "StockHis";
+                        MainActivity_New.checkScreen = "StockHis";
                         startActivity(new Intent(MainActivity.this, PendingStockRequest.class));
                         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     }
@@ -503,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animation animation)
                     {
-                        checkScreen = "ExpenceBooking";
+                        MainActivity_New.checkScreen = "ExpenceBooking";
                         startActivity(new Intent(MainActivity.this, WorkOrderList.class));
                         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     }
@@ -586,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onAnimationStart(Animation animation)
                     {
 
-                        checkScreen = "MaterialPurchase";
+                        MainActivity_New.checkScreen = "MaterialPurchase";
                         // Both this entry and expense booking open WorkOrderList. checkScreen
                         // ("MaterialPurchase" vs "ExpenceBooking") is the only value that differs
                         // between the two launches.
