@@ -166,6 +166,9 @@ public class StockJobsTest extends AppTestBase {
         assertEquals("SITE STOCK VIEW", text(site, R.id.actionbar_title));
         ListView list = site.findViewById(R.id.project_stock_listview);
         assertEquals(2, list.getCount());
+        // The search matches the item name.
+        search(site, R.id.project_stock_search_edittext, "tape");
+        assertEquals(1, list.getCount());
         select(site.findViewById(R.id.project_stock_item_category_spinner), "PLUMBING");
         assertEquals(1, list.getCount());
         assertTrue(rowText(list, 0).startsWith("TEFLON TAPE | P-2003 | Plumbing | 25 | "));

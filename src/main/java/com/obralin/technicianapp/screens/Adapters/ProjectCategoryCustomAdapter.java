@@ -102,8 +102,8 @@ public ProjectCategoryCustomAdapter(Context context, ArrayList<ProjectStockCateg
 
     InspectionFilter filter;
     /**
-     * This is the source list for filtering. This class never assigns it, so the caller must set
-     * it before the filter runs.
+     * This is the source list for filtering. This class never assigns it; ProjectStock sets it
+     * when it builds the adapter.
      */
     public ArrayList<ProjectStockCategoryModel> inspectionListToFilter;
     ArrayList<ProjectStockCategoryModel> matchedInspections;
@@ -137,7 +137,7 @@ public ProjectCategoryCustomAdapter(Context context, ArrayList<ProjectStockCateg
                 for (int i = 0; i < inspectionListToFilter.size(); i++) {
                     model = inspectionListToFilter.get(i);
 
-              if (model.getStrItemName().toString().toLowerCase().contains(filterString)) {
+              if (model.getStrGettItemName().toString().toLowerCase().contains(filterString)) {
                         matchedInspections.add(model);
                     }
                 }

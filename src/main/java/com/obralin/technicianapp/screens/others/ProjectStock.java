@@ -175,7 +175,7 @@ public class ProjectStock extends AppCompatActivity implements View.OnClickListe
                 if (s.toString().trim().length() > 0) {
                     try {
                         if (s.toString().trim().length() > 0) {
-                            adapter.getFilter().filter(s);
+                            categoryAdapter.getFilter().filter(s);
                         } else {
                             adapter.groupList = projectStockListModels;
                             adapter.notifyDataSetChanged();
@@ -593,6 +593,7 @@ public class ProjectStock extends AppCompatActivity implements View.OnClickListe
                     // The list view switches to ProjectCategoryCustomAdapter here, replacing any
                     // ProjectStockCustomAdapter set by GetProjectStockList.
                     categoryAdapter = new ProjectCategoryCustomAdapter(ProjectStock.this, stockItemModels);
+                    categoryAdapter.inspectionListToFilter = stockItemModels;
                     listview.setAdapter(categoryAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
