@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,11 +52,6 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // The device's location is on.
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show(screen);
         screen = followAll(screen);
@@ -65,9 +59,7 @@ public class AppStart extends AppTestBase {
         String user = System.getProperty("user");
         String password = System.getProperty("password");
         if (user != null && password != null && screen.findViewById(R.id.loginButton) != null) {
-            type(screen, R.id.login_userName, user);
-            type(screen, R.id.login_password, password);
-            tap(screen, R.id.loginButton);
+            logIn(screen, user, password);
             if (followAll(screen) == screen) {
                 // nothing started: show what the screen answered
                 show(screen);

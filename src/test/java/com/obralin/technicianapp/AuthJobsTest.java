@@ -103,10 +103,4 @@ public class AuthJobsTest extends AppTestBase {
         idle(2500);
         follow(splash, MainActivity_New.class);
     }
-
-    private static void logIn(Login login, String user, String password) {
-        type(login, R.id.login_userName, user);
-        type(login, R.id.login_password, password);
-        tap(login, R.id.loginButton);
-    }
 }

@@ -1,13 +1,9 @@
 package com.obralin.technicianapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,10 +26,8 @@ import com.obralin.technicianapp.screens.screens.ViewMember;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import stubserver.BackendServer;
@@ -104,38 +98,34 @@ public class HomeJobsTest extends AppTestBase {
     public void requiredChoicesAreChecked() {
         MainActivity_New home = logIn("ahmed", "ahmed123");
         tap(home, R.id.layout_da_day_start);
-        Dialog dialog = dialogWith(R.id.day_start_dialog_start_button);
+        Dialog dialog = shownDialogWith(R.id.day_start_dialog_start_button);
         dialog.findViewById(R.id.day_start_dialog_start_button).performClick();
-        assertEquals("Please select a location Type to proceed !", latestAlert());
+        assertEquals("Please select a location Type to proceed !", alertText());
         choose(dialog, R.id.day_start_dialog_location_type_spinner, "Office");
         dialog.findViewById(R.id.day_start_dialog_start_button).performClick();
-        assertEquals("Please select a location to proceed !", latestAlert());
+        assertEquals("Please select a location to proceed !", alertText());
         assertTrue(dialog.isShowing());
         assertEquals(1, BackendServer.rows("punches").size());
 
         home = logIn("ravi", "ravi123");
-        tap(home, R.id.layout_da_add_member);
-        AddMember addMember = follow(home, AddMember.class);
-        settle();
+        AddMember addMember = openTile(home, R.id.layout_da_add_member, AddMember.class);
         tapToEnd(addMember.findViewById(R.id.add_member_button));
-        assertEquals("Please select a Staff to proceed !", latestAlert());
+        assertEquals("Please select a Staff to proceed !", alertText());
         assertEquals(1, BackendServer.rows("team").size());
     }
 
     @Test
     public void teamMembersAreAddedViewedAndRemoved() {
         MainActivity_New home = logIn("ravi", "ravi123");
-        tap(home, R.id.layout_da_add_member);
-        AddMember addMember = follow(home, AddMember.class);
-        settle();
+        AddMember addMember = openTile(home, R.id.layout_da_add_member, AddMember.class);
         Spinner staff = addMember.findViewById(R.id.day_start_staff_spinner);
         select(staff, "Sami Ali");
         tapToEnd(addMember.findViewById(R.id.add_member_button));
-        Dialog punchIn = dialogWith(R.id.sales_enq_dialog_proceed_button);
+        Dialog punchIn = shownDialogWith(R.id.sales_enq_dialog_proceed_button);
         assertEquals("Is it Punchin?", ((TextView) punchIn.findViewById(R.id.sales_enq_dialog_heading_msg_textview)).getText().toString());
         punchIn.findViewById(R.id.sales_enq_dialog_proceed_button).performClick();
         settle();
-        assertEquals("SAVED SUCCESSFULLY....", latestAlert());
+        assertEquals("SAVED SUCCESSFULLY....", alertText());
         assertEquals(2, ((ListView) addMember.findViewById(R.id.add_member_listview)).getAdapter().getCount());
         Map<String, Object> added = BackendServer.rows("team").get(1);
         assertEquals("1002 2001 Sami Ali 1 1", added.get("LeaderId") + " " + added.get("MemberId") + " " + added.get("MemberName")
@@ -146,23 +136,19 @@ public class HomeJobsTest extends AppTestBase {
         settle();
         assertEquals("2", text(home, R.id.main_view_team_count_textview));
 
-        tap(home, R.id.layout_my_team_list);
-        ViewMember viewMember = follow(home, ViewMember.class);
-        settle();
+        ViewMember viewMember = openTile(home, R.id.layout_my_team_list, ViewMember.class);
         ListView team = viewMember.findViewById(R.id.view_team_listview);
         assertEquals("Faisal Noor", rowText(team, 0, R.id.view_team_member_name_textview));
         assertEquals("Sami Ali", rowText(team, 1, R.id.view_team_member_name_textview));
 
-        tap(home, R.id.layout_da_remove_member);
-        RemoveMember removeMember = follow(home, RemoveMember.class);
-        settle();
+        RemoveMember removeMember = openTile(home, R.id.layout_da_remove_member, RemoveMember.class);
         ListView members = removeMember.findViewById(R.id.remove_member_listview);
         members.getAdapter().getView(0, null, members).findViewById(R.id.remove_member_check_box).performClick();
         tap(removeMember, R.id.remove_member_submit_button);
-        Dialog punchOut = dialogWith(R.id.sales_enq_dialog_proceed_button);
+        Dialog punchOut = shownDialogWith(R.id.sales_enq_dialog_proceed_button);
         punchOut.findViewById(R.id.sales_enq_dialog_cancel_button).performClick();
         settle();
-        assertEquals("REMOVED SUCCESSFULLY....", latestAlert());
+        assertEquals("REMOVED SUCCESSFULLY....", alertText());
         assertEquals(1, members.getAdapter().getCount());
         Map<String, Object> removed = BackendServer.rows("team").get(0);
         assertEquals("0 0", removed.get("ActiveFlag") + " " + removed.get("PunchOut"));
@@ -215,9 +201,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void mapShowsTheWorkOrderAndGoesHomeToLegacyDashboard() {
         MainActivity_New home = logIn("ravi", "ravi123");
-        tap(home, R.id.layout_rm_pending);
-        RmPendingList pending = follow(home, RmPendingList.class);
-        settle();
+        RmPendingList pending = openTile(home, R.id.layout_rm_pending, RmPendingList.class);
         // RM-70011 is in progress, so its row opens the work order, whose map icon opens the map.
         ListView list = pending.findViewById(R.id.rmpending_listview);
         tap(list.getChildAt(0).findViewById(R.id.rmpending_listview_open_button));
@@ -237,27 +221,10 @@ public class HomeJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Idles until the chained requests (each started from the last one's result) are done. */
-    private static void settle() {
-        for (int i = 0; i < 4; i++) {
-            idle();
-        }
-    }
-
-    private MainActivity_New logIn(String user, String password) {
-        Login login = start(Login.class);
-        type(login, R.id.login_userName, user);
-        type(login, R.id.login_password, password);
-        tap(login, R.id.loginButton);
-        MainActivity_New home = follow(login, MainActivity_New.class);
-        settle();
-        return home;
-    }
-
     /** Opens the day start/end dialog from the tile, picks the location and punches; returns the restarted home. */
     private MainActivity_New punch(MainActivity_New home, int tile, String button, String location) {
         tap(home, tile);
-        Dialog dialog = dialogWith(R.id.day_start_dialog_start_button);
+        Dialog dialog = shownDialogWith(R.id.day_start_dialog_start_button);
         TextView punch = dialog.findViewById(R.id.day_start_dialog_start_button);
         assertEquals(button, punch.getText().toString());
         choose(dialog, R.id.day_start_dialog_location_type_spinner, "Site");
@@ -270,52 +237,11 @@ public class HomeJobsTest extends AppTestBase {
         return restarted;
     }
 
-    /**
-     * Taps a view whose action runs when its fade ends, and plays the fade to its end (under
-     * Robolectric the view is not drawn again after the fade's first frame).
-     */
-    private static void tapToEnd(View view) {
-        tap(view);
-        Animation fade = view.getAnimation();
-        fade.getTransformation(AnimationUtils.currentAnimationTimeMillis() + fade.getDuration(), new Transformation());
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    private static String latestAlert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    /** The showing dialog that holds the view. */
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows view " + id);
-    }
-
     private static void choose(Dialog dialog, int spinnerId, String item) {
         select((Spinner) dialog.findViewById(spinnerId), item);
-    }
-
-    private static void select(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not offered");
     }
 }

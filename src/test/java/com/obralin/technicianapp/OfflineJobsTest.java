@@ -1,32 +1,16 @@
 package com.obralin.technicianapp;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 import android.widget.ListView;
-import android.widget.PopupMenu;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obralin.technicianapp.screens.Database.Database;
 import com.obralin.technicianapp.screens.common.Constants;
 import com.obralin.technicianapp.screens.common.Util;
-import com.obralin.technicianapp.screens.screens.Login;
 import com.obralin.technicianapp.screens.screens.MainActivity_New;
 import com.obralin.technicianapp.screens.screens.PmPendingWorkOrderList;
 import com.obralin.technicianapp.screens.screens.PmPendingWorkOrderView;
@@ -41,10 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -67,7 +48,7 @@ public class OfflineJobsTest extends AppTestBase {
 
     @Test
     public void goOfflineDownloadsStatusesPhotosHistoryAndTasksThenTurnsTheFlagOff() {
-        MainActivity_New home = login();
+        MainActivity_New home = logIn("ravi", "ravi123");
         goOffline(home);
 
         assertFalse(Util.getOnlineSharedPreferences(home, Constants.ISONLINE));
@@ -86,7 +67,7 @@ public class OfflineJobsTest extends AppTestBase {
 
     @Test
     public void startOfflineGoesFromSplashToHomeWithTheStoredProfile() {
-        goOffline(login());
+        goOffline(logIn("ravi", "ravi123"));
 
         SplashScreen splash = start(SplashScreen.class);
         idle(2500);
@@ -98,7 +79,7 @@ public class OfflineJobsTest extends AppTestBase {
 
     @Test
     public void workOfflineQueuesStatusChangesPhotosSignOffAndTaskAnswersLocally() {
-        MainActivity_New home = login();
+        MainActivity_New home = logIn("ravi", "ravi123");
         goOffline(home);
 
         RmPendingList rmList = completeRmOffline(home, false);
@@ -115,21 +96,19 @@ public class OfflineJobsTest extends AppTestBase {
                 column("select ppmSaveTaskId || '|' || ppmSaveIsCompleted || '|' || ppmSaveLovResultId from ppmSaveTable"));
         assertEquals(Arrays.asList("1"), column("select lovSelectedStatus from lovTable where lovId = '7'"));
         // The history screen shows the downloaded line and the one written offline.
-        tap(pmView, R.id.rm_wo_view_menu_button);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.pm_work_order_history_menu));
+        menu(pmView, R.id.rm_wo_view_menu_button, R.id.pm_work_order_history_menu);
         RmWorkOrderHistory history = follow(pmView, RmWorkOrderHistory.class);
         ListView lines = history.findViewById(R.id.wo_history_listView);
         List<String> statuses = new ArrayList<>();
         for (int i = 0; i < lines.getAdapter().getCount(); i++) {
-            statuses.add(((TextView) row(lines, i).findViewById(R.id.rm_pending_wo_status_textview)).getText().toString());
+            statuses.add(text(row(lines, i), R.id.rm_pending_wo_status_textview));
         }
         // Lines written within the same second as the download may come in either order.
         int local = statuses.indexOf("WORK IN PROGRESS");
         assertEquals(2, statuses.size());
         assertTrue(statuses.contains("ASSIGNED") && local >= 0);
         String today = new SimpleDateFormat("dd MMM yyyy").format(new Date()).toUpperCase();
-        assertTrue(((TextView) row(lines, local).findViewById(R.id.rm_pending_wo_date_textview)).getText().toString().startsWith(today));
+        assertTrue(text(row(lines, local), R.id.rm_pending_wo_date_textview).startsWith(today));
 
         assertTrue(Util.getKeyInSharedPreferences(home, Constants.OFFLINE_SYNC_KEY));
         assertEquals("17", serverRow("workOrders", "WOId", "70011").get("StatusId"));
@@ -141,7 +120,7 @@ public class OfflineJobsTest extends AppTestBase {
 
     @Test
     public void comeBackOnlineUploadsTheQueueClearsItAndRefreshes() throws Exception {
-        MainActivity_New home = login();
+        MainActivity_New home = logIn("ravi", "ravi123");
         goOffline(home);
         completeRmOffline(home, false);
         answerPmOffline(home);
@@ -177,7 +156,7 @@ public class OfflineJobsTest extends AppTestBase {
                 wo.put("StatusId", "8");
             }
         }
-        MainActivity_New home = login();
+        MainActivity_New home = logIn("ravi", "ravi123");
         tap(home, R.id.actionbar_go_offline);
 
         assertEquals("No Work Orders", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -188,7 +167,7 @@ public class OfflineJobsTest extends AppTestBase {
 
     @Test
     public void syncSendsAQueuedStatusChangeWithItsNotesHoldAndRating() {
-        MainActivity_New home = login();
+        MainActivity_New home = logIn("ravi", "ravi123");
         goOffline(home);
         completeRmOffline(home, true);
         assertEquals(Arrays.asList("70011-7-0.png"), column("select photoDetailFileName from photoDetailTable"));
@@ -208,21 +187,6 @@ public class OfflineJobsTest extends AppTestBase {
 
     // ---- the user's steps ----
 
-    private static MainActivity_New login() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.2);
-        here.setLongitude(55.27);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Login login = start(Login.class);
-        type(login, R.id.login_userName, "ravi");
-        type(login, R.id.login_password, "ravi123");
-        tap(login, R.id.loginButton);
-        return follow(login, MainActivity_New.class);
-    }
-
     /** Turns the switch off and waits for the two threads that store the task lines and options. */
     private static void goOffline(MainActivity_New home) {
         tap(home, R.id.actionbar_go_offline);
@@ -235,8 +199,7 @@ public class OfflineJobsTest extends AppTestBase {
 
     /** RM 70011 (work in progress) to COMPLETED with notes, a photo, rating 4, and a signature or the hold. */
     private static RmPendingList completeRmOffline(MainActivity_New home, boolean hold) {
-        tap(home, R.id.layout_rm_pending);
-        RmPendingList list = follow(home, RmPendingList.class);
+        RmPendingList list = openTile(home, R.id.layout_rm_pending, RmPendingList.class);
         tap(row(list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
         RmWorkOrderView view = follow(list, RmWorkOrderView.class);
         tapToEnd(view.findViewById(R.id.rm_wo_view_status_button));
@@ -244,16 +207,14 @@ public class OfflineJobsTest extends AppTestBase {
         select(change.findViewById(R.id.rm_wo_status_spinner), "COMPLETED");
         type(change, R.id.rm_wo_status_discription_edittext, "Replaced the valve");
         tap(change, R.id.rm_change_status_take_photo);
-        takePhoto(change);
+        takePicture(change);
         tap(change, R.id.rm_wo_status_save_button);
         Dialog complete = ShadowDialog.getLatestDialog();
-        View rating = complete.findViewById(R.id.complete_rating);
-        touch(rating, rating.getWidth() * 0.7f, rating.getHeight() / 2f);
+        touch(complete.findViewById(R.id.complete_rating), 0.7f);
         if (hold) {
             tap(complete.findViewById(R.id.complete_signature_gold_checkbox));
         } else {
-            View pad = ((ViewGroup) complete.findViewById(R.id.status_change_linearLayout)).getChildAt(0);
-            touch(pad, 5, 5, 30, 20, 60, 10);
+            sign(complete);
         }
         tap(complete.findViewById(R.id.complete_submit_button));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.thank_you2_ok_button));
@@ -262,8 +223,7 @@ public class OfflineJobsTest extends AppTestBase {
 
     /** PM 80011 (assigned): start work, then choose "Clogged - cleared" for task 90043 and finish. */
     private static PmPendingWorkOrderView answerPmOffline(MainActivity_New home) {
-        tap(home, R.id.layout_pm_pending);
-        PmPendingWorkOrderList list = follow(home, PmPendingWorkOrderList.class);
+        PmPendingWorkOrderList list = openTile(home, R.id.layout_pm_pending, PmPendingWorkOrderList.class);
         tap(row(list.findViewById(R.id.pm_pending_listview), 0).findViewById(R.id.pm_pending_listview_open_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_work_button));
         RmWorkOrderStatusChange change = follow(list, RmWorkOrderStatusChange.class);
@@ -272,7 +232,7 @@ public class OfflineJobsTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.thank_you_ok_button));
         list = follow(change, PmPendingWorkOrderList.class);
         View started = row(list.findViewById(R.id.pm_pending_listview), 0);
-        assertEquals("WORK IN PROGRESS", ((TextView) started.findViewById(R.id.textview_pm_pending_status)).getText().toString());
+        assertEquals("WORK IN PROGRESS", text(started, R.id.textview_pm_pending_status));
         tap(started.findViewById(R.id.pm_pending_listview_open_layout));
         PmPendingWorkOrderView view = follow(list, PmPendingWorkOrderView.class);
         tap(row(view.findViewById(R.id.pm_wo_view_listview), 2).findViewById(R.id.pm_pending_list_item_layout));
@@ -283,64 +243,7 @@ public class OfflineJobsTest extends AppTestBase {
         return view;
     }
 
-    // ---- the host's part ----
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** Taps a view whose action runs when its fade ends, and plays the fade to its end. */
-    private static void tapToEnd(View view) {
-        tap(view);
-        Animation fade = view.getAnimation();
-        fade.getTransformation(AnimationUtils.currentAnimationTimeMillis() + fade.getDuration(), new Transformation());
-        idle();
-    }
-
-    private static void select(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).equals(item)) {
-                spinner.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " to select");
-    }
-
-    /** Plays the camera: writes a small JPEG where the capture intent asked, then answers OK. */
-    private static void takePhoto(Activity screen) {
-        Intent capture = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-                "Feid_Camera/" + out.getLastPathSegment());
-        try (FileOutputStream jpeg = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        idle();
-    }
-
-    /** A finger down at the first point, moved through the others, lifted at the last. */
-    private static void touch(View view, float... xy) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < xy.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP,
-                xy[xy.length - 2], xy[xy.length - 1], 0));
-        idle();
-    }
-
     // ---- reading what was stored ----
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static List<String> texts(View view) {
         List<String> found = new ArrayList<>();

@@ -1,33 +1,18 @@
 package com.obralin.technicianapp;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.obralin.technicianapp.screens.common.SignatureCommon;
 import com.obralin.technicianapp.screens.map.Maps;
 import com.obralin.technicianapp.screens.screens.GetPhotoView;
-import com.obralin.technicianapp.screens.screens.Login;
-import com.obralin.technicianapp.screens.screens.MainActivity_New;
 import com.obralin.technicianapp.screens.screens.NewServiceRequest;
 import com.obralin.technicianapp.screens.screens.PmHistoryList;
 import com.obralin.technicianapp.screens.screens.PmHistoryWorkOrderView;
@@ -44,25 +29,12 @@ import com.robinhood.ticker.TickerView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
-
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The PM work-order jobs, each from the login through the app's own screens, against the backend stand-in. */
 @Config(qualifiers = "w360dp-h640dp")
@@ -71,7 +43,7 @@ public class PmJobsTest extends AppTestBase {
 
     @Test
     public void pendingListSearchAndAssignedDialog() {
-        PmPendingWorkOrderList list = openTile(login(), R.id.layout_pm_pending, PmPendingWorkOrderList.class);
+        PmPendingWorkOrderList list = openTile(logIn("ahmed", "ahmed123"), R.id.layout_pm_pending, PmPendingWorkOrderList.class);
         ListView rows = list.findViewById(R.id.pm_pending_listview);
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals("BU-802", text(row(rows, 0), R.id.pm_pending_list_heading_textview));
@@ -103,7 +75,7 @@ public class PmJobsTest extends AppTestBase {
 
     @Test
     public void checklistViewNotesSaveMenuAndPhotos() throws Exception {
-        PmPendingWorkOrderList list = openTile(login(), R.id.layout_pm_pending, PmPendingWorkOrderList.class);
+        PmPendingWorkOrderList list = openTile(logIn("ahmed", "ahmed123"), R.id.layout_pm_pending, PmPendingWorkOrderList.class);
         tap(row((ListView) list.findViewById(R.id.pm_pending_listview), 1).findViewById(R.id.pm_pending_listview_open_layout));
         PmPendingWorkOrderView view = follow(list, PmPendingWorkOrderView.class);
 
@@ -136,9 +108,9 @@ public class PmJobsTest extends AppTestBase {
         assertEquals("COMPLETED", ((Spinner) change.findViewById(R.id.rm_wo_status_spinner)).getSelectedItem());
 
         // The menu: history and a new service request; the photo icon: the order's photos.
-        menu(view, R.id.pm_work_order_history_menu);
+        menu(view, R.id.rm_wo_view_menu_button, R.id.pm_work_order_history_menu);
         assertEquals(2, ((ListView) follow(view, RmWorkOrderHistory.class).findViewById(R.id.wo_history_listView)).getAdapter().getCount());
-        menu(view, R.id.pm_service_request_menu);
+        menu(view, R.id.rm_wo_view_menu_button, R.id.pm_service_request_menu);
         follow(view, NewServiceRequest.class);
         tap(view, R.id.rm_wo_view_photo_view_button);
         assertEquals(1, ((ViewPager) follow(view, GetPhotoView.class).findViewById(R.id.get_pager)).getAdapter().getCount());
@@ -152,7 +124,7 @@ public class PmJobsTest extends AppTestBase {
     @Test
     public void taskByTaskSavesEachPageWithItsPhotos() throws Exception {
         // Start work on the assigned order (status change in PM mode), then open its checklist.
-        PmPendingWorkOrderList list = openTile(login(), R.id.layout_pm_pending, PmPendingWorkOrderList.class);
+        PmPendingWorkOrderList list = openTile(logIn("ahmed", "ahmed123"), R.id.layout_pm_pending, PmPendingWorkOrderList.class);
         tap(row((ListView) list.findViewById(R.id.pm_pending_listview), 0).findViewById(R.id.pm_pending_listview_open_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_work_button));
         RmWorkOrderStatusChange change = follow(list, RmWorkOrderStatusChange.class);
@@ -208,7 +180,7 @@ public class PmJobsTest extends AppTestBase {
 
     @Test
     public void statusChangeApprovesAwaitingQualityCheck() {
-        PmPendingWorkOrderList list = openTile(login(), R.id.layout_pm_pending, PmPendingWorkOrderList.class);
+        PmPendingWorkOrderList list = openTile(logIn("ahmed", "ahmed123"), R.id.layout_pm_pending, PmPendingWorkOrderList.class);
         ListView rows = list.findViewById(R.id.pm_pending_listview);
         type(list, R.id.pm_pending_search_edittext, "PM-80003");
         idle();
@@ -223,13 +195,13 @@ public class PmJobsTest extends AppTestBase {
 
         list = follow(change, PmPendingWorkOrderList.class);
         assertEquals(2, ((ListView) list.findViewById(R.id.pm_pending_listview)).getAdapter().getCount());
-        String lines = post("GetWOHistory", "WorkOrderId", "80003").toString();
+        String lines = post("GetWOHistory", "WorkOrderId", "80003");
         assertTrue(lines, lines.contains("\"Status\":\"Approved\""));
     }
 
     @Test
     public void historyShowsTasksAndSignsOffHeldOrder() throws Exception {
-        PmHistoryList history = openTile(login(), R.id.layout_pm_history, PmHistoryList.class);
+        PmHistoryList history = openTile(logIn("ahmed", "ahmed123"), R.id.layout_pm_history, PmHistoryList.class);
         ListView rows = history.findViewById(R.id.pm_history_listview);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("PM-80004", text(row(rows, 0), R.id.textview_pm_history_wo_no));
@@ -249,7 +221,7 @@ public class PmJobsTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.thank_you2_ok_button));
         assertTrue(view.isFinishing());
         assertTrue(image("80004-8-signature1.png").length > 0);
-        JSONObject closed = post("GetPpmWoHistory", "UserId", "1001", "Skip", "20", "Take", "20").getJSONArray("WorkOrders")
+        JSONObject closed = new JSONObject(post("GetPpmWoHistory", "UserId", "1001", "Skip", "20", "Take", "20")).getJSONArray("WorkOrders")
                 .getJSONObject(0).getJSONArray("PPMWorkOrderHistory").getJSONObject(0);
         assertEquals("8", closed.getString("StatusId"));
         assertEquals("False", closed.getString("SignatureHold"));
@@ -264,39 +236,9 @@ public class PmJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static MainActivity_New login() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.2);
-        here.setLongitude(55.27);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Login login = start(Login.class);
-        type(login, R.id.login_userName, "ahmed");
-        type(login, R.id.login_password, "ahmed123");
-        tap(login, R.id.loginButton);
-        return follow(login, MainActivity_New.class);
-    }
-
-    private static <T extends Activity> T openTile(MainActivity_New home, int tile, Class<T> screen) {
-        tap(home, tile);
-        return follow(home, screen);
-    }
-
     private static PmPendingWorkOrderView openFirstOrder(PmPendingWorkOrderList list) {
         tap(row((ListView) list.findViewById(R.id.pm_pending_listview), 0).findViewById(R.id.pm_pending_listview_open_layout));
         return follow(list, PmPendingWorkOrderView.class);
-    }
-
-    /** The row at a position, scrolled into view first when it is not on screen. */
-    private static View row(ListView list, int position) {
-        idle();
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            idle();
-        }
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The page of the task detail pager that is on screen (its ticker shows the page number). */
@@ -312,85 +254,9 @@ public class PmJobsTest extends AppTestBase {
         throw new AssertionError("no page " + pager.getCurrentItem());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog shownDialogWith(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
-            }
-        }
-        throw new AssertionError("no dialog shows the view");
-    }
-
-    private static void menu(PmPendingWorkOrderView view, int item) {
-        tap(view, R.id.rm_wo_view_menu_button);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        idle();
-    }
-
-    private static void select(Spinner spinner, String entry) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (entry.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no spinner entry " + entry);
-    }
-
-    /** Plays the camera: writes a JPEG where the started capture intent asks, then answers RESULT_OK. */
-    private static void takePicture(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // A file Uri names the file; the FileProvider's "external_files" path is external storage.
-        File file = "file".equals(output.getScheme()) ? new File(output.getPath())
-                : new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external_files/".length()));
-        BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        picture.setRGB(10, 10, 0xFF0000);
-        ImageIO.write(picture, "jpg", file);
-        shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
-        idle();
-    }
-
-    /** Taps the face at the given fraction of the rating bar's width. */
-    private static void touch(View view, float xFraction) {
-        float x = view.getWidth() * xFraction;
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** Draws a stroke on the signature pad the dialog put into its status_change_linearLayout. */
-    private static void sign(Dialog dialog) {
-        ViewGroup pad = dialog.findViewById(R.id.status_change_linearLayout);
-        View signature = null;
-        for (int i = 0; i < pad.getChildCount(); i++) {
-            if (pad.getChildAt(i) instanceof SignatureCommon) {
-                signature = pad.getChildAt(i);
-            }
-        }
-        long t = SystemClock.uptimeMillis();
-        signature.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 120, 30, 0));
-        idle();
-    }
-
     /** One task line of a work order as the stand-in now answers it. */
     private static JSONObject task(String woId, String taskId) throws Exception {
-        JSONArray lines = post("GetPPMViewByStatusId", "WorkOrderId", woId).getJSONArray("WorkOrders")
+        JSONArray lines = new JSONObject(post("GetPPMViewByStatusId", "WorkOrderId", woId)).getJSONArray("WorkOrders")
                 .getJSONObject(0).getJSONArray("PPMPendingWorkOrderView");
         for (int i = 0; i < lines.length(); i++) {
             if (lines.getJSONObject(i).getString("TaskId").equals(taskId)) {
@@ -402,7 +268,7 @@ public class PmJobsTest extends AppTestBase {
 
     /** Ahmed's pending work order as the stand-in now lists it. */
     private static JSONObject workOrder(String woId) throws Exception {
-        JSONArray rows = post("GetPendingPpmWo", "UserId", "1001").getJSONArray("WorkOrders")
+        JSONArray rows = new JSONObject(post("GetPendingPpmWo", "UserId", "1001")).getJSONArray("WorkOrders")
                 .getJSONObject(0).getJSONArray("PPMPendingWorkOrders");
         for (int i = 0; i < rows.length(); i++) {
             if (rows.getJSONObject(i).getString("WOId").equals(woId)) {
@@ -413,39 +279,6 @@ public class PmJobsTest extends AppTestBase {
     }
 
     private static JSONArray photos(String woId) throws Exception {
-        return post("GetPhotoDetails", "WorkOrderId", woId).getJSONArray("Photos").getJSONObject(0).getJSONArray("Photo");
-    }
-
-    /** The picture the stand-in stores under that name (empty when none). */
-    private static byte[] image(String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/Images/" + name).openConnection();
-        return c.getResponseCode() == 200 ? readAll(c.getInputStream()) : new byte[0];
-    }
-
-    /** Asks the stand-in one of its methods with the given headers and returns its answer. */
-    private static JSONObject post(String method, String... headers) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/TechService/" + method).openConnection();
-            c.setRequestMethod("POST");
-            for (int i = 0; i < headers.length; i += 2) {
-                c.setRequestProperty(headers[i], headers[i + 1]);
-            }
-            c.setDoOutput(true);
-            c.getOutputStream().close();
-            return new JSONObject(new String(readAll(c.getInputStream()), "UTF-8"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = stream.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
+        return new JSONObject(post("GetPhotoDetails", "WorkOrderId", woId)).getJSONArray("Photos").getJSONObject(0).getJSONArray("Photo");
     }
 }

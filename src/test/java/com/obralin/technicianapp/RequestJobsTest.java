@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,7 +17,6 @@ import com.obralin.technicianapp.screens.beans.SpinnerListModel;
 import com.obralin.technicianapp.screens.common.materialbarcodescanner.MaterialBarcodeScanner;
 import com.obralin.technicianapp.screens.screens.AssetDetailsScreen;
 import com.obralin.technicianapp.screens.screens.FullScreen;
-import com.obralin.technicianapp.screens.screens.Login;
 import com.obralin.technicianapp.screens.screens.MainActivity_New;
 import com.obralin.technicianapp.screens.screens.NewServiceRequest;
 import com.obralin.technicianapp.screens.screens.RmPendingList;
@@ -31,15 +26,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import stubserver.BackendServer;
 
@@ -53,7 +44,7 @@ public class RequestJobsTest extends AppTestBase {
 
     @Test
     public void scanOpensAssetDetailsWithItsWorkOrders() throws Exception {
-        MainActivity_New home = logIn();
+        MainActivity_New home = logIn("ravi", "ravi123");
         tap(home, R.id.layout_pm_wo_history_scan);
         MaterialBarcodeScanner scanner = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -79,7 +70,7 @@ public class RequestJobsTest extends AppTestBase {
 
     @Test
     public void salesEnquiryIsRecorded() throws Exception {
-        logIn();
+        logIn("ravi", "ravi123");
         SalesEnquiry enquiry = start(SalesEnquiry.class);
         pick(enquiry, R.id.sales_enq_city_spinner, "Dubai > Dubai Marina");
         assertEquals(Arrays.asList("< Select Division >", "Residential", "Commercial"), entries(enquiry, R.id.sales_enq_division_spinner));
@@ -102,8 +93,8 @@ public class RequestJobsTest extends AppTestBase {
 
     @Test
     public void newServiceRequestBecomesPendingWorkOrderWithItsPhoto() throws Exception {
-        MainActivity_New home = logIn();
-        NewServiceRequest request = openNewRequest(home);
+        MainActivity_New home = logIn("ravi", "ravi123");
+        NewServiceRequest request = openTile(home, R.id.layout_rm_new_request, NewServiceRequest.class);
         pick(request, R.id.pm_service_request_customer_spinner, "Marina Heights Owners Association");
         pick(request, R.id.pm_service_request_contract_spinner, "Marina Heights FM 2021");
         pick(request, R.id.pm_service_request_zone_spinner, "Tower A");
@@ -121,12 +112,7 @@ public class RequestJobsTest extends AppTestBase {
 
         // The camera's part: write a picture to the file the screen asked for.
         tap(request, R.id.pm_service_request_take_photo);
-        Intent capture = shadowOf(request).getNextStartedActivityForResult().intent;
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external_files".length()));
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(request).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        idle();
+        takePicture(request);
         ViewGroup strip = request.findViewById(R.id.pm_service_request_horizontal_list_view);
         assertEquals(1, strip.getChildCount());
         tap(strip.getChildAt(0).findViewById(R.id.image_list_view_item));
@@ -146,9 +132,7 @@ public class RequestJobsTest extends AppTestBase {
         URL uploaded = new URL("http://localhost:" + PORT + "/Images/" + savedPhoto.get("DocumentFileName"));
         assertEquals(200, ((HttpURLConnection) uploaded.openConnection()).getResponseCode());
 
-        tap(home, R.id.layout_rm_pending);
-        RmPendingList pending = follow(home, RmPendingList.class);
-        idle();
+        RmPendingList pending = openTile(home, R.id.layout_rm_pending, RmPendingList.class);
         ListView list = pending.findViewById(R.id.rmpending_listview);
         RmPendingListModel created = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -163,7 +147,7 @@ public class RequestJobsTest extends AppTestBase {
 
     @Test
     public void submitNamesTheFirstMissingChoice() throws Exception {
-        NewServiceRequest request = openNewRequest(logIn());
+        NewServiceRequest request = openTile(logIn("ravi", "ravi123"), R.id.layout_rm_new_request, NewServiceRequest.class);
         int workOrders = BackendServer.rows("workOrders").size();
         tap(request, R.id.pm_service_request_submit_button);
         assertEquals("Please Select Customer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -178,25 +162,6 @@ public class RequestJobsTest extends AppTestBase {
         tap(request, R.id.pm_service_request_submit_button);
         assertEquals("Please Select Sub Zone", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(workOrders, BackendServer.rows("workOrders").size());
-    }
-
-    private MainActivity_New logIn() {
-        Login login = start(Login.class);
-        type(login, R.id.login_userName, "ravi");
-        type(login, R.id.login_password, "ravi123");
-        tap(login, R.id.loginButton);
-        return follow(login, MainActivity_New.class);
-    }
-
-    private static NewServiceRequest openNewRequest(MainActivity_New home) {
-        tap(home, R.id.layout_rm_new_request);
-        NewServiceRequest request = follow(home, NewServiceRequest.class);
-        idle();
-        return request;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Chooses the entry shown as {@code name}, then lets the lists that follow it load. */

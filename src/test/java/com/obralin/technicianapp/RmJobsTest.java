@@ -3,30 +3,16 @@ package com.obralin.technicianapp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.obralin.technicianapp.screens.common.SignatureCommon;
 import com.obralin.technicianapp.screens.map.Maps;
 import com.obralin.technicianapp.screens.screens.ExpenceBooking;
 import com.obralin.technicianapp.screens.screens.GetPhotoView;
-import com.obralin.technicianapp.screens.screens.Login;
 import com.obralin.technicianapp.screens.screens.MainActivity_New;
 import com.obralin.technicianapp.screens.screens.MaterialPurchase;
 import com.obralin.technicianapp.screens.screens.RmHistoryList;
@@ -42,25 +28,14 @@ import com.obralin.technicianapp.screens.screens.WorkOrderList;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The RM work-order jobs, each from the login through the app's own screens, against the backend
@@ -71,7 +46,7 @@ public class RmJobsTest extends AppTestBase {
 
     @Test
     public void pendingListSearchRefreshAndAssignedDialog() {
-        RmPendingList list = openTile(login("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
+        RmPendingList list = openTile(logIn("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
         ListView rows = list.findViewById(R.id.rmpending_listview);
         assertEquals(3, rows.getAdapter().getCount());
         type(list, R.id.rmpending_search_edittext, "leak");
@@ -110,7 +85,7 @@ public class RmJobsTest extends AppTestBase {
 
     @Test
     public void workOrderViewShowsPhotosHistoryAndMap() {
-        RmPendingList list = openTile(login("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
+        RmPendingList list = openTile(logIn("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
         tap(row((ListView) list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_no_button));
         RmWorkOrderView view = next(list, RmWorkOrderView.class);
@@ -132,7 +107,7 @@ public class RmJobsTest extends AppTestBase {
 
     @Test
     public void statusChangeWithPhotoShowsInListHistoryAndGrid() throws Exception {
-        RmPendingList list = openTile(login("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
+        RmPendingList list = openTile(logIn("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
         tap(row((ListView) list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_work_button));
         RmWorkOrderStatusChange change = next(list, RmWorkOrderStatusChange.class);
@@ -219,7 +194,7 @@ public class RmJobsTest extends AppTestBase {
 
     @Test
     public void historyPagesAndSignOffClosesSignatureHeldOrder() throws Exception {
-        RmHistoryList history = openTile(login("ahmed", "ahmed123"), R.id.layout_rm_history, RmHistoryList.class);
+        RmHistoryList history = openTile(logIn("ahmed", "ahmed123"), R.id.layout_rm_history, RmHistoryList.class);
         ListView rows = history.findViewById(R.id.rmhistory_listview);
         assertEquals(2, rows.getAdapter().getCount());
         // A pull asks for the next page, which is empty: nothing is repeated.
@@ -244,7 +219,7 @@ public class RmJobsTest extends AppTestBase {
 
     @Test
     public void materialBookingTakesStockOffTheTechnician() {
-        RmPendingList list = openTile(login("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
+        RmPendingList list = openTile(logIn("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
         tap(row((ListView) list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_work_button));
         RmWorkOrderStatusChange change = next(list, RmWorkOrderStatusChange.class);
@@ -271,7 +246,7 @@ public class RmJobsTest extends AppTestBase {
 
     @Test
     public void workOrderListOpensItsTileScreenAndStatusChangeOpensItsLists() {
-        MainActivity_New home = login("ahmed", "ahmed123");
+        MainActivity_New home = logIn("ahmed", "ahmed123");
         WorkOrderList purchase = openTile(home, R.id.layout_others_sales_req, WorkOrderList.class);
         ListView rows = purchase.findViewById(R.id.work_order_listview);
         assertEquals(6, rows.getAdapter().getCount());
@@ -295,7 +270,7 @@ public class RmJobsTest extends AppTestBase {
 
     /** Ravi's work-in-progress order 70011 opens straight in the view; its STATUS CHANGE button opens the status change. */
     private RmWorkOrderStatusChange openWipStatusChange() {
-        RmPendingList list = openTile(login("ravi", "ravi123"), R.id.layout_rm_pending, RmPendingList.class);
+        RmPendingList list = openTile(logIn("ravi", "ravi123"), R.id.layout_rm_pending, RmPendingList.class);
         tap(row((ListView) list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
         RmWorkOrderView view = next(list, RmWorkOrderView.class);
         tapToEnd(view.findViewById(R.id.rm_wo_view_status_button));
@@ -304,9 +279,7 @@ public class RmJobsTest extends AppTestBase {
 
     /** The view's history button shows the popup menu; its item opens the order's history. */
     private static ListView openHistory(RmWorkOrderView view) {
-        tap(view, R.id.rm_wo_view_history_button);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.rm_work_order_history_menu));
+        menu(view, R.id.rm_wo_view_history_button, R.id.rm_work_order_history_menu);
         return next(view, RmWorkOrderHistory.class).findViewById(R.id.wo_history_listView);
     }
 
@@ -328,14 +301,6 @@ public class RmJobsTest extends AppTestBase {
         idle();
     }
 
-    private static MainActivity_New login(String user, String password) {
-        Login login = start(Login.class);
-        type(login, R.id.login_userName, user);
-        type(login, R.id.login_password, password);
-        tap(login, R.id.loginButton);
-        return next(login, MainActivity_New.class);
-    }
-
     /** Follows to the screen started last and lets its first answers lay it out. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         T activity = follow(from, screen);
@@ -343,130 +308,7 @@ public class RmJobsTest extends AppTestBase {
         return activity;
     }
 
-    private static <T extends Activity> T openTile(MainActivity_New home, int tile, Class<T> screen) {
-        tap(home, tile);
-        return next(home, screen);
-    }
-
-    /**
-     * Taps a view whose action runs when its fade ends, and plays the fade to its end (under
-     * Robolectric the view is not drawn again after the fade's first frame).
-     */
-    private static void tapToEnd(View view) {
-        tap(view);
-        Animation fade = view.getAnimation();
-        fade.getTransformation(AnimationUtils.currentAnimationTimeMillis() + fade.getDuration(), new Transformation());
-        idle();
-    }
-
-    private static View row(ListView list, int position) {
-        if (list.isLayoutRequested()) {
-            // The new rows are laid out on a later frame.
-            idle(5000);
-        }
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String text(Dialog dialog, int id) {
         return text(dialog.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String alertText() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    private static void select(Spinner spinner, String entry) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (entry.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                // The selection is reported on later layouts, and the list it loads comes after that.
-                for (int frame = 0; frame < 3; frame++) {
-                    idle();
-                }
-                return;
-            }
-        }
-        throw new AssertionError("no spinner entry " + entry);
-    }
-
-    /** Plays the camera: writes a JPEG where the started capture intent asks, then answers RESULT_OK. */
-    private static void takePicture(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The FileProvider's "external_files" path is the root of external storage.
-        File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external_files/".length()));
-        BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        picture.setRGB(10, 10, 0xFF0000);
-        ImageIO.write(picture, "jpg", file);
-        shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
-        idle();
-    }
-
-    /** Taps the face at the given fraction of the rating bar's width. */
-    private static void touch(View view, float xFraction) {
-        float x = view.getWidth() * xFraction;
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** Draws a stroke on the signature pad the dialog added to its status_change_linearLayout. */
-    private static void sign(Dialog dialog) {
-        ViewGroup pad = dialog.findViewById(R.id.status_change_linearLayout);
-        SignatureCommon signature = (SignatureCommon) pad.getChildAt(pad.getChildCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        signature.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 120, 30, 0));
-        idle();
-    }
-
-    /** The picture the stand-in stores under that name, or null. */
-    private static byte[] image(String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/Images/" + name).openConnection();
-        if (c.getResponseCode() != 200) {
-            return null;
-        }
-        try (InputStream in = c.getInputStream()) {
-            return readAllBytes(in);
-        }
-    }
-
-    /** Asks the stand-in one of its methods with the given headers and returns its answer. */
-    private static String post(String method, String... headers) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/TechService/" + method).openConnection();
-            c.setRequestMethod("POST");
-            for (int i = 0; i < headers.length; i += 2) {
-                c.setRequestProperty(headers[i], headers[i + 1]);
-            }
-            c.setDoOutput(true);
-            c.getOutputStream().close();
-            try (InputStream in = c.getInputStream()) {
-                return new String(readAllBytes(in), "UTF-8");
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static byte[] readAllBytes(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -1,19 +1,13 @@
 package com.obralin.technicianapp;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.location.LocationManager;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obralin.technicianapp.screens.others.ContractList;
@@ -21,7 +15,6 @@ import com.obralin.technicianapp.screens.others.ProjectStock;
 import com.obralin.technicianapp.screens.screens.ExpenceBooking;
 import com.obralin.technicianapp.screens.screens.ExpenseClaims;
 import com.obralin.technicianapp.screens.screens.GeneralStores;
-import com.obralin.technicianapp.screens.screens.Login;
 import com.obralin.technicianapp.screens.screens.MainActivity_New;
 import com.obralin.technicianapp.screens.screens.MaterialHistory;
 import com.obralin.technicianapp.screens.screens.MaterialHistoryView;
@@ -33,19 +26,13 @@ import com.obralin.technicianapp.screens.screens.StoresList;
 import com.obralin.technicianapp.screens.screens.WorkOrderList;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import stubserver.BackendServer;
 
@@ -60,7 +47,7 @@ public class StockJobsTest extends AppTestBase {
 
     @Test
     public void myStockShowsItemsByCategoryAndSearch() {
-        MyStock myStock = openTile(login("ahmed", "ahmed123"), R.id.layout_others_mystock, MyStock.class);
+        MyStock myStock = openTile(logIn("ahmed", "ahmed123"), R.id.layout_others_mystock, MyStock.class);
         ListView list = myStock.findViewById(R.id.my_stock_listview);
         assertEquals(5, list.getCount());
 
@@ -75,7 +62,7 @@ public class StockJobsTest extends AppTestBase {
 
     @Test
     public void stockRequestIsSentLineByLineAndListedAsPending() {
-        MainActivity_New home = login("ahmed", "ahmed123");
+        MainActivity_New home = logIn("ahmed", "ahmed123");
         MyStock myStock = openTile(home, R.id.layout_others_mystock, MyStock.class);
         StockRequest request = openRequest(myStock, R.id.my_stock_request_button);
         assertEquals("TRANSFER REQUEST", text(request, R.id.actionbar_title));
@@ -113,7 +100,7 @@ public class StockJobsTest extends AppTestBase {
     /** StockRequest picks its store type and link by the tile the home screen last used. */
     @Test
     public void stockRequestSendsTheStoreTypeAndLinkOfItsEntry() {
-        MainActivity_New home = login("ahmed", "ahmed123");
+        MainActivity_New home = logIn("ahmed", "ahmed123");
 
         // General stores: its tile sets no screen, so a fresh start sends neither.
         GeneralStores stores = openStore(home, 0);
@@ -135,7 +122,7 @@ public class StockJobsTest extends AppTestBase {
 
     @Test
     public void generalStoresShowAStoresItemsByCategoryAndSearch() {
-        MainActivity_New home = login("ahmed", "ahmed123");
+        MainActivity_New home = logIn("ahmed", "ahmed123");
         StoresList storesList = openTile(home, R.id.layout_others_gen_stock, StoresList.class);
         ListView storeRows = storesList.findViewById(R.id.store_listview);
         assertEquals(2, storeRows.getCount());
@@ -153,7 +140,7 @@ public class StockJobsTest extends AppTestBase {
 
     @Test
     public void contractStockShowsTheContractsAndASitesStock() {
-        MainActivity_New home = login("ahmed", "ahmed123");
+        MainActivity_New home = logIn("ahmed", "ahmed123");
         ContractList contracts = openTile(home, R.id.others_contract_stock, ContractList.class);
         ListView contractRows = contracts.findViewById(R.id.contract_listview);
         assertEquals(2, contractRows.getCount());
@@ -179,7 +166,7 @@ public class StockJobsTest extends AppTestBase {
         // A booking the RM material booking makes for work order 70001.
         post("AddMaterialBooking", "UserId", "1001", "EmployeeId", "EMP1001", "WorkOrderId", "70001",
                 "ItemCode", "E-1001", "Quantity", "2", "DocNo", "MB-2001", "DocDate", "2021-03-05");
-        MaterialHistoryView history = openTile(login("ahmed", "ahmed123"), R.id.layout_others_material_history,
+        MaterialHistoryView history = openTile(logIn("ahmed", "ahmed123"), R.id.layout_others_material_history,
                 MaterialHistoryView.class);
         ListView list = history.findViewById(R.id.material_booking_history_view_listview);
         assertEquals(2, list.getCount());
@@ -194,7 +181,7 @@ public class StockJobsTest extends AppTestBase {
 
     @Test
     public void expenseIsBookedWithBillPhotosAndListedAsClaim() throws Exception {
-        MainActivity_New home = login("ahmed", "ahmed123");
+        MainActivity_New home = logIn("ahmed", "ahmed123");
         ExpenceBooking booking = openWorkOrder(home, R.id.layout_others_expence_booking, ExpenceBooking.class);
         assertEquals("Marina Heights FM 2021  [ CT-501 ]", text(booking, R.id.expence_booking_contract_textview));
         String billNo = text(booking, R.id.expence_booking_bill_no_textview);
@@ -239,7 +226,7 @@ public class StockJobsTest extends AppTestBase {
 
     @Test
     public void expenseBookingTakesOneToFourBillPhotos() throws Exception {
-        ExpenceBooking booking = openWorkOrder(login("ahmed", "ahmed123"), R.id.layout_others_expence_booking,
+        ExpenceBooking booking = openWorkOrder(logIn("ahmed", "ahmed123"), R.id.layout_others_expence_booking,
                 ExpenceBooking.class);
         select(booking.findViewById(R.id.expence_booking_category_spinner), "Travel");
         select(booking.findViewById(R.id.expence_booking_category_item_spinner), "Fuel");
@@ -264,30 +251,12 @@ public class StockJobsTest extends AppTestBase {
 
     @Test
     public void materialPurchaseOpensWithItsList() {
-        MaterialPurchase purchase = openWorkOrder(login("ahmed", "ahmed123"), R.id.layout_others_sales_req,
+        MaterialPurchase purchase = openWorkOrder(logIn("ahmed", "ahmed123"), R.id.layout_others_sales_req,
                 MaterialPurchase.class);
         assertEquals(20, ((ListView) purchase.findViewById(R.id.material_purchase_listview)).getCount());
     }
 
     // ---- helpers ----
-
-    private static MainActivity_New login(String user, String password) {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Login login = start(Login.class);
-        type(login, R.id.login_userName, user);
-        type(login, R.id.login_password, password);
-        tap(login, R.id.loginButton);
-        return follow(login, MainActivity_New.class);
-    }
-
-    private static <T extends Activity> T openTile(MainActivity_New home, int tile, Class<T> screen) {
-        tap(home, tile);
-        T opened = follow(home, screen);
-        settle();
-        return opened;
-    }
 
     /** General stores tile, then the store in that row of the stores list. */
     private static GeneralStores openStore(MainActivity_New home, int row) {
@@ -352,57 +321,16 @@ public class StockJobsTest extends AppTestBase {
         idle();
     }
 
-    /** Plays the camera: writes a JPEG to the file the capture intent names, then answers RESULT_OK. */
-    private static void takeBillPhoto(ExpenceBooking booking) throws Exception {
+    /** The camera icon, then the camera's part. */
+    private static void takeBillPhoto(ExpenceBooking booking) {
         tap(booking, R.id.expence_booking_take_photo);
-        ShadowActivity.IntentForResult shot = shadowOf(booking).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
-        shadowOf(booking).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
-        idle();
-    }
-
-    private static void select(Spinner spinner, String entry) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (entry.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no spinner entry " + entry);
+        takePicture(booking);
     }
 
     /** Types into a search box; the list filters run on a worker thread. */
     private static void search(Activity screen, int box, String text) {
         ((EditText) screen.findViewById(box)).setText(text);
         settle();
-    }
-
-    /** Lets a chain of requests (and list filters) finish: each step posts the next. */
-    private static void settle() {
-        for (int i = 0; i < 4; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String alertText() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        return String.valueOf(shadowOf(alert).getMessage());
     }
 
     /** The values of a stored row under the given keys, joined by spaces. */
@@ -429,17 +357,5 @@ public class StockJobsTest extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), text);
             }
         }
-    }
-
-    /** Asks the stand-in one of its methods, as the app does, with the given headers. */
-    private static void post(String method, String... headers) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/TechService/" + method).openConnection();
-        c.setRequestMethod("POST");
-        for (int i = 0; i < headers.length; i += 2) {
-            c.setRequestProperty(headers[i], headers[i + 1]);
-        }
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        assertEquals(200, c.getResponseCode());
     }
 }
