@@ -80,6 +80,7 @@ public class AppStart extends AppTestBase {
                 return screen;
             }
             screen = open(next);
+            settle();
             show(screen);
         }
     }
