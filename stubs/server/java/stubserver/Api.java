@@ -230,9 +230,6 @@ final class Api {
         put("GetAsset", (s, r) -> {
             Map<String, Object> asset = s.find("assets", "AssetBarCode", r.h("assetcode"));
             if (asset.isEmpty()) {
-                asset = s.find("assets", "AssetCode", r.h("assetcode"));
-            }
-            if (asset.isEmpty()) {
                 return m("Assets", l());
             }
             Map<String, Object> baseUnit = s.find("baseUnits", "BaseUnitId", s(asset, "BaseUnitId"));
@@ -596,15 +593,15 @@ final class Api {
                     clients.add(client);
                 }
             }
-            return data(copy(clients, "ClientId", "ClientCode", "ClientName"));
+            return data(copy(clients, "ClientId", "ClientName"));
         });
         put("GetContractList", (s, r) -> data(copy(s.where("contracts", "ClientId", r.h("ClientId")),
-                "ContractId", "ContractCode", "ContractName", "SubCommunityId", "ClientContractId")));
+                "ContractName", "SubCommunityId", "ClientContractId")));
         put("GetZoneList", (s, r) -> data(copy(s.where("zones", "ClientContractId", r.h("ClientContractId")), "ZoneId", "ZoneName")));
         put("GetSubZoneList", (s, r) -> data(copy(s.where("subZones", "ZoneId", r.h("ZoneId")), "SubZoneId", "SubZoneName")));
         put("GetBaseUnitList", (s, r) -> data(copy(s.where("baseUnits", "SubZoneId", r.h("SubZoneId")),
-                "BaseUnitId", "BaseUnitCode", "BaseUnitName")));
-        put("GetAssetList", (s, r) -> data(copy(s.where("assets", "BaseUnitId", r.h("BaseUnitId")), "AssetId", "AssetCode", "AssetName")));
+                "BaseUnitId", "BaseUnitName")));
+        put("GetAssetList", (s, r) -> data(copy(s.where("assets", "BaseUnitId", r.h("BaseUnitId")), "AssetId", "AssetName")));
         put("GetServiceGroupList", (s, r) -> {
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Map<String, Object> g : s.table("serviceGroups")) {
@@ -634,7 +631,7 @@ final class Api {
             }
             String id = String.valueOf(last + 1);
             String now = format(LIST_DATE, new Date());
-            Date scheduled = anyDate(r.h("ScheduledDate"));
+            Date scheduled = parse("yyyy-MM-dd HH:mm:ss", r.h("ScheduledDate"));
             s.table("workOrders").add(m("WOId", id, "WONo", "RM-" + id, "Type", "RM", "UserId", r.h("UserId"), "StatusId", "3",
                     "AssetId", s(asset, "AssetId"), "BaseUnitId", baseUnitId, "ClientContractId", r.h("ClientContractId"),
                     "FaultCodeId", r.h("FaultCodeId"),
@@ -836,16 +833,5 @@ final class Api {
     private static String listDate(String isoDate) {
         Date d = parse("yyyy-MM-dd", isoDate);
         return format(LIST_DATE, d == null ? new Date() : d);
-    }
-
-    private static Date anyDate(String text) {
-        for (String pattern : new String[] {LIST_DATE, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy HH:mm:ss",
-                "dd-MM-yyyy hh:mm:ss a", "yyyy-MM-dd hh:mm:ss a", "yyyy-MM-dd", "dd-MM-yyyy"}) {
-            Date d = parse(pattern, text);
-            if (d != null) {
-                return d;
-            }
-        }
-        return null;
     }
 }

@@ -3,14 +3,11 @@
 // POST <prefix>/<MethodName> for the prefixes /TechService/, /TechServiceNew/ and /Service/, reads
 // every parameter from the request headers (names case-insensitive), and answers with a JSON object
 // written without backslash escapes. Uploaded pictures are served back by GET /Images/<fileName>.
-// Data comes from seed.json (class-path resource "/seed.json", else stubs/server/data/seed.json).
+// Data comes from seed.json (class-path resource "/seed.json").
 //
-// Tests start it in-process with BackendServer.start(8085) and stop it with stop(). To run it alone,
-// from the repository root after `mvn test-compile` (or the javac line below):
+// Tests start it in-process with BackendServer.start(8085). To run it alone, from the repository
+// root after `mvn test-compile`:
 //   java -cp target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar stubserver.BackendServer 8085
-// or, compiled by hand:
-//   javac -d /tmp/server-out -cp $HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar $(find stubs/server/java -name '*.java')
-//   java -cp /tmp/server-out:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar stubserver.BackendServer 8085
 package stubserver;
 
 import com.google.gson.Gson;
@@ -29,7 +26,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -38,7 +34,7 @@ public final class BackendServer {
 
     private static final List<String> PREFIXES = Arrays.asList("TechService", "TechServiceNew", "Service");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-    private static final Map<Integer, BackendServer> RUNNING = new HashMap<>();
+    private static BackendServer running;
     private static Store store;
 
     private final HttpServer http;
@@ -56,29 +52,17 @@ public final class BackendServer {
         http.start();
     }
 
-    /** Starts the server on the port, or returns the one this JVM already runs there. */
+    /** Starts the server on the port, or returns the one this JVM already runs. */
     public static synchronized BackendServer start(int port) {
-        BackendServer running = RUNNING.get(port);
-        if (running != null) {
-            return running;
-        }
-        if (store == null) {
+        if (running == null) {
             store = Store.load();
+            try {
+                running = new BackendServer(port);
+            } catch (IOException e) {
+                throw new UncheckedIOException("cannot listen on port " + port, e);
+            }
         }
-        try {
-            running = new BackendServer(port);
-        } catch (IOException e) {
-            throw new UncheckedIOException("cannot listen on port " + port, e);
-        }
-        RUNNING.put(port, running);
         return running;
-    }
-
-    public void stop() {
-        synchronized (BackendServer.class) {
-            RUNNING.remove(port);
-        }
-        http.stop(0);
     }
 
     public int port() {
@@ -92,7 +76,7 @@ public final class BackendServer {
 
     /** Test hook: the code the last ForgotPassword call issued for this email, or null. */
     public static synchronized String lastVerificationCode(String email) {
-        return store == null ? null : store.verificationCodes.get(email.toLowerCase());
+        return store.verificationCodes.get(email.toLowerCase());
     }
 
     /** Test hook: a copy of one table's rows as they stand now (e.g. "stockRequests", "expenseBookings"). */

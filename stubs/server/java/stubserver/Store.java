@@ -6,8 +6,6 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -45,18 +43,13 @@ final class Store {
     }
 
     static Store load() {
-        try (InputStream in = open()) {
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
             Map<String, Object> data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                     new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
             return new Store(data);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed.json", e);
         }
-    }
-
-    private static InputStream open() throws IOException {
-        InputStream in = Store.class.getResourceAsStream("/seed.json");
-        return in != null ? in : new FileInputStream(new File("stubs/server/data/seed.json"));
     }
 
     @SuppressWarnings("unchecked")

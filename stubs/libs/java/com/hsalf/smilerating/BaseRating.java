@@ -23,15 +23,7 @@ public abstract class BaseRating extends View {
     public @interface Smiley {
     }
 
-    public BaseRating(Context context) {
-        super(context);
-    }
-
     public BaseRating(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaseRating(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -28,22 +28,8 @@ public class SmileRating extends BaseRating {
         void onSmileySelected(@Smiley int smiley, boolean reselected);
     }
 
-    public SmileRating(Context context) {
-        super(context);
-        init();
-    }
-
     public SmileRating(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SmileRating(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         facePaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.DKGRAY);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -93,9 +79,7 @@ public class SmileRating extends BaseRating {
                     boolean reselected = smile == selectedSmile;
                     selectedSmile = smile;
                     invalidate();
-                    if (onSmileySelectionListener != null) {
-                        onSmileySelectionListener.onSmileySelected(smile, reselected);
-                    }
+                    onSmileySelectionListener.onSmileySelected(smile, reselected);
                 }
                 return true;
         }

@@ -55,9 +55,7 @@ public class CustomTextWatcher implements TextWatcher {
             editing = true;
             int selection = Math.min(editText.getSelectionStart(), cleaned.length());
             s.replace(0, s.length(), cleaned);
-            if (selection >= 0) {
-                editText.setSelection(selection);
-            }
+            editText.setSelection(selection);
             editing = false;
         }
     }

@@ -1,7 +1,5 @@
 package com.obralin.technicianapp.screens.common;
 
-import android.os.Build;
-
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -11,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Writes every uncaught exception's stack trace, with the time and the device, to a new
+ * Writes every uncaught exception's stack trace to a new
  * "<timestamp>.stacktrace" file under the given folder, then hands the exception on to the handler
  * that was in place before this one, so the app still stops as usual.
  */
@@ -31,9 +29,6 @@ public class CustomizedExceptionHandler implements Thread.UncaughtExceptionHandl
         String timestamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
         StringWriter stackTrace = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stackTrace);
-        printWriter.println("Time: " + timestamp);
-        printWriter.println("Device: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE);
-        printWriter.println("Thread: " + t.getName());
         e.printStackTrace(printWriter);
         printWriter.close();
         writeToFile(stackTrace.toString(), timestamp + ".stacktrace");

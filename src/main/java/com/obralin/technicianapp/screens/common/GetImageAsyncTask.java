@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -23,12 +22,8 @@ public class GetImageAsyncTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(params[0]).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
-            InputStream inputStream = connection.getInputStream();
+            InputStream inputStream = new URL(params[0]).openStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
@@ -37,16 +32,12 @@ public class GetImageAsyncTask extends AsyncTask<String, Void, Bitmap> {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        if (bitmap != null && imageView != null) {
+        if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         }
     }

@@ -70,9 +70,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             mAdapter.unregisterDataSetObserver(mDataObserver);
         }
         mAdapter = adapter;
-        if (mAdapter != null) {
-            mAdapter.registerDataSetObserver(mDataObserver);
-        }
+        mAdapter.registerDataSetObserver(mDataObserver);
         mScroller.forceFinished(true);
         scrollTo(0, 0);
         mDataChanged = true;
@@ -92,15 +90,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     /** Replaces the item views with fresh ones from the adapter. */
     private void fillFromAdapter() {
         removeAllViewsInLayout();
-        if (mAdapter != null) {
-            for (int i = 0; i < mAdapter.getCount(); i++) {
-                View child = mAdapter.getView(i, null, this);
-                ViewGroup.LayoutParams params = child.getLayoutParams();
-                if (params == null) {
-                    params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                }
-                addViewInLayout(child, -1, params, true);
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            View child = mAdapter.getView(i, null, this);
+            ViewGroup.LayoutParams params = child.getLayoutParams();
+            if (params == null) {
+                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
+            addViewInLayout(child, -1, params, true);
         }
         mDataChanged = false;
     }
@@ -211,9 +207,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private void startDrag(float x) {
         mIsBeingDragged = true;
         mLastMotionX = x;
-        if (getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
+        getParent().requestDisallowInterceptTouchEvent(true);
     }
 
     @Override

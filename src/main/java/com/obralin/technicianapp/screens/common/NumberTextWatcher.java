@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -50,13 +51,7 @@ public class NumberTextWatcher implements TextWatcher {
                 }
             }
         }
-        String formatted;
-        try {
-            formatted = whole.length() == 0 ? "" : format.format(Long.parseLong(whole.toString()));
-        } catch (NumberFormatException e) {
-            // Too long for a long: left ungrouped.
-            formatted = whole.toString();
-        }
+        String formatted = whole.length() == 0 ? "" : format.format(new BigInteger(whole.toString()));
         if (fraction != null) {
             formatted = (formatted.isEmpty() ? "0" : formatted) + "." + fraction;
         }

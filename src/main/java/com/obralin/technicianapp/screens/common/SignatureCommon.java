@@ -55,29 +55,22 @@ public class SignatureCommon extends View {
         if (!drawn) {
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         v.draw(canvas);
         File dir = new File(Environment.getExternalStorageDirectory(), getContext().getString(R.string.external_dir));
         dir.mkdirs();
         File file = new File(dir, "signature_" + System.currentTimeMillis() + ".png");
-        FileOutputStream out = null;
         try {
-            out = new FileOutputStream(file);
+            FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
+            out.close();
             imagePath = file.getAbsolutePath();
             check = true;
         } catch (Exception e) {
             Log.v("log_tag", e.toString());
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 

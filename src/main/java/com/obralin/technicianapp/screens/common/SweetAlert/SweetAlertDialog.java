@@ -110,13 +110,13 @@ public class SweetAlertDialog extends Dialog {
 
     public SweetAlertDialog setTitleText(String text) {
         titleTextView.setText(text);
-        titleTextView.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
+        titleTextView.setVisibility(View.VISIBLE);
         return this;
     }
 
     public SweetAlertDialog setContentText(String text) {
         contentTextView.setText(text);
-        contentTextView.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
+        contentTextView.setVisibility(View.VISIBLE);
         return this;
     }
 

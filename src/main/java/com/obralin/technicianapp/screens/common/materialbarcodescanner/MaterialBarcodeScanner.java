@@ -40,7 +40,7 @@ import java.util.Map;
  * and opens the camera chosen by the builder; the camera's preview frames (NV21) are decoded with
  * ZXing, both as delivered and turned a quarter, so a code held either way round is read. The first
  * code found beeps (if enabled), closes the scanner and is handed to the listener on the UI thread
- * as a Barcode whose rawValue and displayValue are the decoded text. Back closes the scanner
+ * as a Barcode whose rawValue is the decoded text. Back closes the scanner
  * without a result. If the camera cannot be opened (no camera, no permission) a toast says so.
  */
 public class MaterialBarcodeScanner extends Dialog implements SurfaceHolder.Callback, Camera.PreviewCallback {
@@ -59,7 +59,6 @@ public class MaterialBarcodeScanner extends Dialog implements SurfaceHolder.Call
     private int previewHeight;
     private boolean useAutoFocusCalls;
     private SurfaceHolder surfaceHolder;
-    private boolean resultDelivered;
 
     MaterialBarcodeScanner(MaterialBarcodeScannerBuilder builder) {
         super(builder.activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -121,7 +120,6 @@ public class MaterialBarcodeScanner extends Dialog implements SurfaceHolder.Call
     }
 
     private void openCamera() {
-        resultDelivered = false;
         Camera.CameraInfo info = new Camera.CameraInfo();
         int cameraId = -1;
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
@@ -214,11 +212,7 @@ public class MaterialBarcodeScanner extends Dialog implements SurfaceHolder.Call
                     @Override
                     public void run() {
                         if (camera != null && surfaceHolder != null) {
-                            try {
-                                autoFocus();
-                            } catch (RuntimeException e) {
-                                // The preview stopped in between.
-                            }
+                            autoFocus();
                         }
                     }
                 }, 2000);
@@ -258,18 +252,13 @@ public class MaterialBarcodeScanner extends Dialog implements SurfaceHolder.Call
 
     @Override
     public void onPreviewFrame(byte[] data, Camera frameCamera) {
-        if (resultDelivered || camera == null) {
-            return;
-        }
         Result result = decode(data);
         if (result == null) {
             camera.addCallbackBuffer(data);
             return;
         }
-        resultDelivered = true;
         final Barcode barcode = new Barcode();
         barcode.rawValue = result.getText();
-        barcode.displayValue = result.getText();
         if (builder.bleepEnabled) {
             bleep();
         }
@@ -277,9 +266,7 @@ public class MaterialBarcodeScanner extends Dialog implements SurfaceHolder.Call
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (builder.resultListener != null) {
-                    builder.resultListener.onResult(barcode);
-                }
+                builder.resultListener.onResult(barcode);
             }
         });
     }
@@ -288,9 +275,6 @@ public class MaterialBarcodeScanner extends Dialog implements SurfaceHolder.Call
     private Result decode(byte[] data) {
         int width = previewWidth;
         int height = previewHeight;
-        if (data == null || data.length < width * height) {
-            return null;
-        }
         Result result = decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
         if (result == null) {
             byte[] rotated = new byte[width * height];

@@ -6,10 +6,4 @@ public class Barcode {
 
     /** The barcode's value exactly as encoded. */
     public String rawValue;
-
-    /** The barcode's value in a form fit for display. */
-    public String displayValue;
-
-    public Barcode() {
-    }
 }
