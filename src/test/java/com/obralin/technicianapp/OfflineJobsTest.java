@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -75,6 +76,7 @@ public class OfflineJobsTest extends AppTestBase {
         assertEquals("GO ONLINE", text(home, R.id.actionbar_go_offline_textview));
         assertEquals("2", text(home, R.id.main_rm_pending_count_textview));
         assertEquals("1", text(home, R.id.main_pm_pending_count_textview));
+        assertTrue(home.findViewById(R.id.layout_rm_pending).isShown());
     }
 
     @Test
@@ -147,6 +149,28 @@ public class OfflineJobsTest extends AppTestBase {
         // The refresh rebuilt the pending list from the server.
         assertEquals("1", text(home, R.id.main_rm_pending_count_textview));
         assertEquals(Arrays.asList("70012"), column("select WOId from rmPendingListTable"));
+    }
+
+    @Test
+    public void twoSignedCompletionsQueuedOfflineBothUploadOnTheSync() throws Exception {
+        serverRow("workOrders", "WOId", "70012").put("StatusId", "17");
+        MainActivity_New home = logIn("ravi", "ravi123");
+        goOffline(home);
+        completeRmOffline(home, false);
+        completeRmOffline(home, false);
+        for (String path : column("select imagePath from imageOfflineTable where imageDocumentFileName like '%signature1.png'")) {
+            assertTrue(path, new File(path).isFile());
+        }
+
+        tap(home, R.id.actionbar_go_offline);
+
+        for (String wo : new String[] {"70011", "70012"}) {
+            assertEquals("7", serverRow("workOrders", "WOId", wo).get("StatusId"));
+            assertTrue(photos(wo).contains(wo + "-7-signature1.png"));
+            assertTrue(image(wo + "-7-signature1.png").length > 0);
+        }
+        assertEquals(0, column("select * from statusChangeTable").size()
+                + column("select * from photoDetailTable").size() + column("select * from imageOfflineTable where imageIsExisting = 0").size());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.os.Environment;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -20,8 +19,9 @@ import java.io.FileOutputStream;
 
 /**
  * A signature pad: the finger draws black strokes on it. Drawing shows the clear button.
- * save(View) renders the given view (the layout holding the pad) into a PNG file under
- * external storage / R.string.external_dir and publishes the result through the two statics:
+ * save(View) renders the given view (the layout holding the pad) into a PNG file in the app's
+ * private R.string.external_dir folder (the completion dialog empties the external one) and
+ * publishes the result through the two statics:
  * check is true only when something was drawn and written, imagePath is the written file.
  */
 public class SignatureCommon extends View {
@@ -59,8 +59,7 @@ public class SignatureCommon extends View {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         v.draw(canvas);
-        File dir = new File(Environment.getExternalStorageDirectory(), getContext().getString(R.string.external_dir));
-        dir.mkdirs();
+        File dir = getContext().getDir(getContext().getString(R.string.external_dir), Context.MODE_PRIVATE);
         File file = new File(dir, "signature_" + System.currentTimeMillis() + ".png");
         try {
             FileOutputStream out = new FileOutputStream(file);

@@ -967,8 +967,7 @@ public class RmHistoryWorkOrderView extends AppCompatActivity implements View.On
         tempDir = Environment.getExternalStorageDirectory() + "/"
                 + getResources().getString(R.string.external_dir) + "/";
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
-        // getDir creates a private app directory of that name if missing. The signature itself
-        // goes to tempDir on external storage.
+        // getDir creates a private app directory of that name if missing; the signature goes there.
         cw.getDir(getResources().getString(R.string.external_dir), Context.MODE_PRIVATE);
         prepareDirectory();
 
