@@ -62,7 +62,13 @@ final class Api {
             return inspection(ok);
         });
         put("ForgotPassword", (s, r) -> {
+            // The user gives the email or the mobile number.
             Map<String, Object> u = userByEmail(s, r.h("Email"));
+            for (Map<String, Object> user : s.table("users")) {
+                if (u.isEmpty() && !r.h("MobileNo").isEmpty() && s(user, "MobileNumber").equals(r.h("MobileNo"))) {
+                    u = user;
+                }
+            }
             if (u.isEmpty()) {
                 return inspection(false);
             }

@@ -69,24 +69,9 @@ public class AuthJobsTest extends AppTestBase {
     }
 
     @Test
-    public void forgotPasswordResetsWithTheMailedCode() {
-        Login login = start(Login.class);
-        tap(login, R.id.forgotPassword);
-        ForgotPassWord forgot = follow(login, ForgotPassWord.class);
-
-        type(forgot, R.id.forgot_email_edittext, "ahmed.khan@example.com");
-        tap(forgot, R.id.forgot_verification_code_button);
-        String code = BackendServer.lastVerificationCode("ahmed.khan@example.com");
-        assertEquals(View.VISIBLE, forgot.findViewById(R.id.forgot_verification_code_edittext).getVisibility());
-
-        type(forgot, R.id.forgot_email_edittext, "ahmed.khan@example.com");
-        type(forgot, R.id.forgot_verification_code_edittext, code);
-        type(forgot, R.id.forgot_new_password_edittext, "newpass1");
-        tap(forgot, R.id.forgot_change_password_button);
-
-        login = follow(forgot, Login.class);
-        logIn(login, "ahmed", "newpass1");
-        follow(login, MainActivity_New.class);
+    public void forgotPasswordResetsWithTheCodeAskedByEmailOrMobileNumber() {
+        resetPassword(R.id.forgot_email_edittext, "ahmed.khan@example.com", "ahmed.khan@example.com", "ahmed", "newpass1");
+        resetPassword(R.id.forgot_mobileNumber_edittext, "0507654321", "ravi.kumar@example.com", "ravi", "newpass2");
     }
 
     @Test
@@ -102,5 +87,25 @@ public class AuthJobsTest extends AppTestBase {
         splash = start(SplashScreen.class);
         idle(2500);
         follow(splash, MainActivity_New.class);
+    }
+
+    /** Asks a code on ForgotPassWord by email or mobile number, resets with the code mailed, then logs in with the new password. */
+    private static void resetPassword(int askBy, String value, String email, String user, String newPassword) {
+        Login login = start(Login.class);
+        tap(login, R.id.forgotPassword);
+        ForgotPassWord forgot = follow(login, ForgotPassWord.class);
+
+        type(forgot, askBy, value);
+        tap(forgot, R.id.forgot_verification_code_button);
+        assertEquals(View.VISIBLE, forgot.findViewById(R.id.forgot_verification_code_edittext).getVisibility());
+
+        type(forgot, R.id.forgot_email_edittext, email);
+        type(forgot, R.id.forgot_verification_code_edittext, BackendServer.lastVerificationCode(email));
+        type(forgot, R.id.forgot_new_password_edittext, newPassword);
+        tap(forgot, R.id.forgot_change_password_button);
+
+        login = follow(forgot, Login.class);
+        logIn(login, user, newPassword);
+        follow(login, MainActivity_New.class);
     }
 }

@@ -184,6 +184,17 @@ public class HomeJobsTest extends AppTestBase {
 
         tap(home, R.id.actionbar_right_icon);
         profile = follow(home, Profile.class);
+        // A second change checks against the new password.
+        tap(profile, R.id.profile_change_password_text);
+        type(profile, R.id.profile_current_password_edittext, "ahmed456");
+        type(profile, R.id.profile_new_password_edittext, "ahmed789");
+        type(profile, R.id.profile_confirm_password_edittext, "ahmed789");
+        tap(profile, R.id.profile_submit_button);
+        settle();
+        assertEquals("ahmed789", BackendServer.rows("users").get(0).get("Password"));
+
+        tap(home, R.id.actionbar_right_icon);
+        profile = follow(home, Profile.class);
         // A material booking still being put together, as the booking screen leaves it.
         Database database = new Database(profile);
         database.addMaterialBooking("GS01", "ELEC", "E100", "Cable", "10", "2", "m", "2021-03-07", "MB-1");
@@ -195,7 +206,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         follow(profile, Login.class);
         assertTrue(database.getMaterialBooking().isEmpty());
-        assertEquals(View.VISIBLE, logIn("ahmed", "ahmed456").findViewById(R.id.day_start_layout).getVisibility());
+        assertEquals(View.VISIBLE, logIn("ahmed", "ahmed789").findViewById(R.id.day_start_layout).getVisibility());
     }
 
     @Test

@@ -32,6 +32,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -144,8 +147,10 @@ public class PmJobsTest extends AppTestBase {
         tap(detail, R.id.ppm_dialog_next_button);
         assertEquals("C", text(page(detail), R.id.ppm_dialog_item_type_textview));
         ((TextView) page(detail).findViewById(R.id.ppm_dialog_item_m_edittext)).setText("6.5");
-        tap(page(detail).findViewById(R.id.rm_change_status_take_photo));
-        takePicture(detail);
+        for (int i = 0; i < 5; i++) {
+            tap(page(detail).findViewById(R.id.rm_change_status_take_photo));
+            takePicture(detail);
+        }
         tap(detail, R.id.ppm_dialog_next_button);
         ((RadioGroup) page(detail).findViewById(R.id.rdgrplov)).check(2);
         idle();
@@ -165,9 +170,14 @@ public class PmJobsTest extends AppTestBase {
         assertEquals("2", task("80001", "90003").getString("LOVId"));
         assertEquals("12", task("80001", "90004").getString("Reading"));
         assertEquals("Strainers cleaned", task("80001", "90005").getString("Remarks"));
-        JSONObject photo = photos("80001").getJSONObject(0);
-        assertEquals("90002", photo.getString("DocumentFileName").split("-")[1]);
-        assertTrue(image(photo.getString("DocumentFileName")).length > 0);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < photos("80001").length(); i++) {
+            String name = photos("80001").getJSONObject(i).getString("DocumentFileName");
+            assertEquals("90002", name.split("-")[1]);
+            assertTrue(image(name).length > 0);
+            names.add(name);
+        }
+        assertEquals(5, names.size());
 
         // A later load shows the saved answers, and the status change now that all are done.
         view = openFirstOrder(list);

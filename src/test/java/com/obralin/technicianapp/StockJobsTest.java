@@ -192,7 +192,7 @@ public class StockJobsTest extends AppTestBase {
         type(booking, R.id.expence_booking_suppier_edittext, "Dubai Taxi");
         pickBillDate(booking, 2021, 2, 5);
         type(booking, R.id.expence_booking_bill_no_edittext, "T-778");
-        type(booking, R.id.expence_booking_amount_edittext, "150");
+        type(booking, R.id.expence_booking_amount_edittext, "240.50");
         takeBillPhoto(booking);
         takeBillPhoto(booking);
         tap(booking, R.id.expence_booking_submit_button);
@@ -201,7 +201,7 @@ public class StockJobsTest extends AppTestBase {
         assertTrue(alertText(), alertText().startsWith("Your expense booking request has been successfully submitted."));
         List<Map<String, Object>> bookings = BackendServer.rows("expenseBookings");
         Map<String, Object> saved = bookings.get(bookings.size() - 1);
-        assertEquals("70001 1 11 150 Dubai Taxi 2021-03-05 T-778 " + billNo, line(saved, "WorkOrderId",
+        assertEquals("70001 1 11 240.5 Dubai Taxi 2021-03-05 T-778 " + billNo, line(saved, "WorkOrderId",
                 "ExpenseCategoryId", "ExpenseId", "Amount", "SupplierCode", "SupplierBillDate", "SupplierBillNo", "BillNo"));
         int uploaded = 0;
         for (Map<String, Object> photo : BackendServer.rows("photos")) {
@@ -221,7 +221,7 @@ public class StockJobsTest extends AppTestBase {
         ListView list = claims.findViewById(R.id.expense_claims_history_view_listview);
         assertEquals(2, list.getCount());
         assertEquals("RM-70001 | Pending | Bill No | " + billNo + " | Bill Date | " + billDate + " | Expense | Taxi Fare"
-                + " | Description | Dubai Taxi | Planned Cost | 150 | Actual Cost | 150 | Reference | T-778 | ", rowText(list, 1));
+                + " | Description | Dubai Taxi | Planned Cost | 240.5 | Actual Cost | 240.5 | Reference | T-778 | ", rowText(list, 1));
     }
 
     @Test
@@ -247,6 +247,12 @@ public class StockJobsTest extends AppTestBase {
         tap(booking, R.id.expence_booking_take_photo);
         assertEquals(booking.getString(R.string.photo_maximim), alertText());
         assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(booking).peekNextStartedActivityForResult().intent.getAction());
+
+        // A zero amount is refused.
+        type(booking, R.id.expence_booking_amount_edittext, "0.00");
+        tap(booking, R.id.expence_booking_submit_button);
+        assertEquals("Amount cannot be Zero!", alertText());
+        assertEquals(1, BackendServer.rows("expenseBookings").size());
     }
 
     @Test

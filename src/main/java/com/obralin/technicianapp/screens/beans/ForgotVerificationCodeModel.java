@@ -2,8 +2,7 @@ package com.obralin.technicianapp.screens.beans;
 
 /**
  * Headers of the forgot-password verification call and the Status the backend answers. The user
- * name accessors are spelled "Ste" as the callers use them. The mobile number is stored but never
- * read back.
+ * name accessors are spelled "Ste" as the callers use them.
  */
 public class ForgotVerificationCodeModel {
 
@@ -31,6 +30,10 @@ public class ForgotVerificationCodeModel {
 
     public void setStrEmail(String strEmail) {
         this.strEmail = strEmail;
+    }
+
+    public String getStrMobileNumber() {
+        return strMobileNumber;
     }
 
     public void setStrMobileNumber(String strMobileNumber) {

@@ -329,7 +329,7 @@ public class JsonParser {
             httpPost.addHeader("UserName", forgotVerificationCodeModel.getSteUserName());
             httpPost.addHeader("PassWord", forgotVerificationCodeModel.getStrPassword());
             httpPost.addHeader("Email", forgotVerificationCodeModel.getStrEmail());
-            httpPost.addHeader("MobileNo", forgotVerificationCodeModel.getStrPassword());
+            httpPost.addHeader("MobileNo", forgotVerificationCodeModel.getStrMobileNumber());
 
 
             String msgidString = httpPost.getAllHeaders().toString();

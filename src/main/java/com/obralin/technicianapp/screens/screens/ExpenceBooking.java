@@ -358,7 +358,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                 strUserBillNo = editBillNo.getText().toString();
 
                 //dont allow the zero amount
-                if (Integer.parseInt(strAmount) == 0) {
+                if (Double.parseDouble(strAmount) == 0) {
 
                     Util.dialog(this, "Amount cannot be Zero!");
 

@@ -598,7 +598,7 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
 
                     new SaveImageDetail().execute(Constants.SILVERFOX_BASE_URI.toString(),
                             Constants.SAVE_PHOTO_DETAILS,
-                            String.valueOf(photoCount),
+                            String.valueOf(i),
                             imagepath,
                             String.valueOf(i),
                             "11",timeStamp);

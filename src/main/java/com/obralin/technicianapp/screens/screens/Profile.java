@@ -354,6 +354,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     ChangePasswordModel passwordModel = new ChangePasswordModel();
                     passwordModel.setStrStatus(obj.getJSONObject("Inspection").getString("Status"));
                     if (passwordModel.getStrStatus().toString().toString().equals("true")) {
+                        getSharedPreferences("pass", Context.MODE_PRIVATE).edit().putString("pass", strNewPassWord).commit();
                         finish();
                         Toast.makeText(Profile.this, "Success", Toast.LENGTH_SHORT).show();
                     } else {
