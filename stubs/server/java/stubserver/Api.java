@@ -335,6 +335,10 @@ final class Api {
         put("AddMaterialBooking", (s, r) -> {
             Map<String, Object> wo = s.find("workOrders", "WOId", r.h("WorkOrderId"));
             Map<String, Object> stock = s.stockRow(r.h("EmployeeId"), r.h("ItemCode"));
+            if (stock == null && !wo.isEmpty()) {
+                // Not held by the technician: off the stock of the work order's contract site.
+                stock = s.stockRow(s(s.woRow(wo), "ClientContractId"), r.h("ItemCode"));
+            }
             String quantity = number(r.h("Quantity"));
             boolean ok = !wo.isEmpty() && s(wo, "UserId").equals(r.h("UserId")) && stock != null && quantity != null
                     && Double.parseDouble(quantity) > 0 && Double.parseDouble(quantity) <= Double.parseDouble(s(stock, "Quantity"));

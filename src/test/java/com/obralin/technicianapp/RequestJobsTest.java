@@ -74,6 +74,7 @@ public class RequestJobsTest extends AppTestBase {
         SalesEnquiry enquiry = start(SalesEnquiry.class);
         pick(enquiry, R.id.sales_enq_city_spinner, "Dubai > Dubai Marina");
         assertEquals(Arrays.asList("< Select Division >", "Residential", "Commercial"), entries(enquiry, R.id.sales_enq_division_spinner));
+        pick(enquiry, R.id.sales_enq_division_spinner, "Commercial");
         pick(enquiry, R.id.sales_enq_interest_spinner, "MEP Maintenance");
         type(enquiry, R.id.sales_enq_opertunity_edittext, "Tower MEP contract");
         type(enquiry, R.id.sales_enq_customer_name_edittext, "Marina Towers");
@@ -86,6 +87,7 @@ public class RequestJobsTest extends AppTestBase {
         Map<String, Object> saved = BackendServer.rows("salesEnquiries").get(0);
         assertEquals("1", saved.get("CityId"));
         assertEquals("11", saved.get("AreaId"));
+        assertEquals("2", saved.get("DivisionId"));
         assertEquals("2", saved.get("ProductId"));
         assertEquals("Tower MEP contract", saved.get("OpportunityDetails"));
         assertEquals("1002", saved.get("UserId"));

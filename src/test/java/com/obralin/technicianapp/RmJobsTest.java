@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+
+import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -242,6 +245,25 @@ public class RmJobsTest extends AppTestBase {
         booking = next(change, RmMaterialBooking.class);
         pickCircuitBreaker(booking);
         assertEquals("3 PCS", text(booking, R.id.rm_material_booking_avil_qty_textview));
+
+        // Site stock: the work order's contract site's items, booked off the site's stock.
+        select((Spinner) booking.findViewById(R.id.rm_material_booking_store_spinner), "SITE STOCK");
+        select((Spinner) booking.findViewById(R.id.rm_material_booking_item_category_spinner), "PLUMBING");
+        select((Spinner) booking.findViewById(R.id.rm_material_booking_item_spinner), "PVC Pipe 1 inch");
+        assertEquals("30 MTR", text(booking, R.id.rm_material_booking_avil_qty_textview));
+        type(booking, R.id.rm_material_booking_qty_edittext, "4");
+        tap(booking, R.id.rm_material_booking_request_add);
+        tap(booking, R.id.rm_material_booking_button_update);
+        assertEquals(" Material booking saved successfully...", alertText());
+        history = post("GetWorkOrderMaterialHistory", "UserId", "1001", "WorkOrderId", "70001");
+        assertTrue(history, history.contains("\"ActualQty\":\"4\"") && history.contains("\"ItemCode\":\"P-2001\""));
+        Object left = null;
+        for (Map<String, Object> stock : BackendServer.rows("stock")) {
+            if (stock.get("Owner").equals("501") && stock.get("ItemCode").equals("P-2001")) {
+                left = stock.get("Quantity");
+            }
+        }
+        assertEquals("26", left);
     }
 
     @Test

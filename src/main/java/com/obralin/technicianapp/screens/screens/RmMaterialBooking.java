@@ -658,7 +658,7 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Loads the items of the selected category, sending strEmpId and strCategoryId. The result
+     * Loads the items of the selected category, sending the chosen store and strCategoryId. The result
      * comes back through itemNameObj.
      */
     class ProjectStockItemList extends AsyncTask<String, String, String> {
@@ -670,7 +670,7 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
             stockItemModel = new ProjectStockCategoryModel();
             stockItemModel.setStrPostUserName(USERNAME);
             stockItemModel.setStrPostPassWord(PASSWORD);
-            stockItemModel.setStrPostEmpID(strEmpId);
+            stockItemModel.setStrPostEmpID(strSpinnerSelectedId);
             stockItemModel.setStrPostCAtegoryCode(strCategoryId);
             itemNameObj = jsonParser.ProjectStockItemName(params[0], params[1], stockItemModel);
             return null;

@@ -812,7 +812,7 @@ public class SalesEnquiry extends AppCompatActivity implements View.OnClickListe
             salesSaveModel.setStrPassWord(PASSWORD);
             salesInterestModel.setStrPostCityId(cityId);
             salesInterestModel.setStrPostAreaId(areaId);
-            salesInterestModel.setStrPostDivisionId("1");
+            salesInterestModel.setStrPostDivisionId(divisionId);
             salesInterestModel.setStrPostInterested(interestId);
             salesInterestModel.setStrPostOpportunityDetails(strOpertunity);
             salesInterestModel.setStrPostCustomerName("");
