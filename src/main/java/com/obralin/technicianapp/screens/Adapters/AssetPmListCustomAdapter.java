@@ -199,8 +199,10 @@ public class AssetPmListCustomAdapter extends BaseAdapter implements Filterable 
         }
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The adapter then counts and shows only the list handed back in results.values.
-            groupList = (ArrayList<PPMPendingListModel>) results.values;
+            // When a list is handed back in results.values, the adapter then counts and shows only it.
+            if (results.values != null) {
+                groupList = (ArrayList<PPMPendingListModel>) results.values;
+            }
             notifyDataSetChanged();
         }
 
