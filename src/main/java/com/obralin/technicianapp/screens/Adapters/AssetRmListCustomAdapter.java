@@ -343,8 +343,7 @@ public class AssetRmListCustomAdapter extends BaseAdapter implements Filterable 
 
 			// Getting URL to the Google Directions API
 			Util.getDirectionsUrl(new LatLng(currentLat, currentLon),
-					new LatLng(RmPendingCustomListAdapter.lat,
-							RmPendingCustomListAdapter.lon));
+					new LatLng(lat, lon));
 
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
