@@ -248,7 +248,9 @@ public class PmHistoryCustomAdapter extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // This replaces only the shown list. inspectionListToFilter is unchanged, so later
             // searches still see every row.
-            groupList = (ArrayList<PmHistoryListModel>) results.values;
+            if (results.values != null) {
+                groupList = (ArrayList<PmHistoryListModel>) results.values;
+            }
             notifyDataSetChanged();
         }
 
