@@ -404,7 +404,9 @@ public class PmPendingListCustomAdapter extends BaseAdapter implements Filterabl
             // Only the displayed list is replaced; inspectionListToFilter keeps every row. Because
             // of this, getCount, getItem and the work-started checks in the click handlers all see
             // only the current matches.
-            groupList = (ArrayList<PPMPendingListModel>) results.values;
+            if (results.values != null) {
+                groupList = (ArrayList<PPMPendingListModel>) results.values;
+            }
             notifyDataSetChanged();
         }
     }
