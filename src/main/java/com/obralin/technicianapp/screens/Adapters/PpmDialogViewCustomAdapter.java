@@ -485,9 +485,9 @@ public class PpmDialogViewCustomAdapter extends PagerAdapter {
                 if (groupList.get(i).getStrIsCompleted().toString().equals("True")) {
                     completedtaskcount++;
                 }
-            } else if (tsk_typeid.equals("2")) {
-                // Type "2" tasks count as done when their lovid parses above zero. A null or
-                // non-numeric lovid throws here. Every type other than "1" and "2" is judged by
+            } else if (tsk_typeid.equals("3")) {
+                // Type "3" tasks count as done when their lovid parses above zero. A null or
+                // non-numeric lovid throws here. Every type other than "1" and "3" is judged by
                 // its reading.
                 int rslvid = Integer.parseInt(groupList.get(i).getStrTaskSpinnerLovid().toString());
                 if (rslvid > 0) {
