@@ -72,6 +72,10 @@ public class RMPhotoView extends BaseAdapter {
 		
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.grid_image_list_view_item);
+		Object pending = imageView.getTag(R.id.grid_image_list_view_item);
+		if (pending instanceof GetImageAsyncTask) {
+			((GetImageAsyncTask) pending).cancel(true);
+		}
 
 		ImageListModel go = (ImageListModel) getItem(position);
 		
@@ -87,7 +91,10 @@ public class RMPhotoView extends BaseAdapter {
 				{
 					// Otherwise, in online mode, the image is loaded in the background from its
 					// document destination into this view.
-					new GetImageAsyncTask(imageView).execute(groupList
+					imageView.setImageDrawable(null);
+					GetImageAsyncTask task = new GetImageAsyncTask(imageView);
+					imageView.setTag(R.id.grid_image_list_view_item, task);
+					task.execute(groupList
 							.get(position).getStrDocumentDestination()
 							.toString());
 				}
