@@ -67,17 +67,16 @@ public class RmStatusChangeCustomeAdapter extends BaseAdapter {
     }
 
     /**
-     * Every position gets its own view type, so a recycled row is only handed back for the
-     * position it was built for.
+     * Rows are not recycled, so each row view is only used for the position it was built for.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
 
@@ -117,11 +116,11 @@ public class RmStatusChangeCustomeAdapter extends BaseAdapter {
             viewHolder.lay = (LinearLayout) convertView
                     .findViewById(R.id.pm_pending_list_item_layout);
 
-            lay = (LinearLayout) convertView.findViewById(R.id.pm_pending_list_edittext_layout);
-
             convertView.setTag(viewHolder);
         } else
             viewHolder = (ViewHolder) convertView.getTag();
+
+        lay = (LinearLayout) convertView.findViewById(R.id.pm_pending_list_edittext_layout);
 
         final PPMWoTaskModel model = groupList.get(position);
         // The type id and the completion flag are compared as exact strings. "1" gives P, "3"
