@@ -246,6 +246,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1055,17 +1056,17 @@ public class JsonParser {
 
             httpPost.addHeader("UserName", createServiceRequestModel.getStrUsername());
             httpPost.addHeader("Password", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("MRNumber", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("SubZone", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("Location", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("Details", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("ServiceGroup", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("Priority", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("UserId", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("ServiceProviderId", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("SubCommunityId", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("AssetId", createServiceRequestModel.getStrPassWord());
-            httpPost.addHeader("BaseUnitId", createServiceRequestModel.getStrPassWord());
+            httpPost.addHeader("MRNumber", createServiceRequestModel.getStrMrNumber());
+            httpPost.addHeader("SubZone", createServiceRequestModel.getStrSubZone());
+            httpPost.addHeader("Location", createServiceRequestModel.getStrLocation());
+            httpPost.addHeader("Details", createServiceRequestModel.getStrDetails());
+            httpPost.addHeader("ServiceGroup", createServiceRequestModel.getStrServiceGroup());
+            httpPost.addHeader("Priority", createServiceRequestModel.getStrPriority());
+            httpPost.addHeader("UserId", createServiceRequestModel.getStrUserId());
+            httpPost.addHeader("ServiceProviderId", createServiceRequestModel.getStrServiceProvidedId());
+            httpPost.addHeader("SubCommunityId", createServiceRequestModel.getStrSubCommunityId());
+            httpPost.addHeader("AssetId", createServiceRequestModel.getStrAssetId());
+            httpPost.addHeader("BaseUnitId", createServiceRequestModel.getStrBaseUnitId());
 
 
             String msgidString = httpPost.getAllHeaders().toString();
