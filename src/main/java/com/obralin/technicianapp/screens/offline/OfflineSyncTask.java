@@ -100,6 +100,7 @@ public class OfflineSyncTask extends AsyncTask{
 
         //Image saving...
         ArrayList<ImageListModel>  saveImagesList = null;
+        boolean imagesFound = false;
         PhotoOfflineTable savePhotoOffline = new PhotoOfflineTable(mContext, sqLiteDatabase);
 
         MainActivity_New activity = (MainActivity_New) mContext;
@@ -110,6 +111,7 @@ public class OfflineSyncTask extends AsyncTask{
             saveImagesList = savePhotoOffline.getImageList(changedStatusList.getStrPostWorkOrderId());
 
             for (ImageListModel imageModel : saveImagesList) {
+                imagesFound = true;
 
                 if (imageModel.getImageisExistingId() == 0) {
                     // upload only images not yet on the server
@@ -131,9 +133,8 @@ public class OfflineSyncTask extends AsyncTask{
             statusChange.deleteStatucChangeListAll();
         }
 
-        // saveImagesList holds only the last work order's images, or null if there were no status
-        // changes. The whole image table is cleared only when that last list is non-empty.
-        if (saveImagesList != null && saveImagesList.size() > 0) {
+        // The whole image table is cleared when any changed work order had images.
+        if (imagesFound) {
             // clear the offline image list
             savePhotoOffline.deleteImageListAll();
         }
