@@ -104,6 +104,7 @@ public class PhotoOfflineTable {
                 allImageListColumns, IMAGE_TABLE_ID + " = " + id, null,
                 null, null, null);
         cursor.moveToFirst();
+        cursor.close();
     }
 
     /**
@@ -131,11 +132,12 @@ public class PhotoOfflineTable {
 
             }
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
-            iHelp.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            sqLiteDatabase.endTransaction();
+            iHelp.close();
         }
     }
 
