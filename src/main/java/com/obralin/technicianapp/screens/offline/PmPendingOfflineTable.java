@@ -237,6 +237,7 @@ public class PmPendingOfflineTable {
         Cursor cursor = sqLiteDatabase.query(PM_PENDING_LIST_TABLE,allPmPendingListColumns, PM_PENDING_LIST_ID + " = " + insertId, null,
                 null, null, null);
         cursor.moveToFirst();
+        cursor.close();
 
     }
 
