@@ -206,6 +206,7 @@ public class RmPendingOfflineList {
                 allRmPendingListColumns, RM_PENDING_LIST_ID + " = " + id, null,
                 null, null, null);
         cursor.moveToFirst();
+        cursor.close();
     }
 
     //delete values from RM_PENDING_LIST_TABLE table
