@@ -104,10 +104,11 @@ public class StatusListOfflineTable {
 
             }
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
-            ih.close();
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            sqLiteDatabase.endTransaction();
+            ih.close();
         }
     }
 
