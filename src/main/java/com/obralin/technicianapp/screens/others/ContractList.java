@@ -59,6 +59,7 @@ public class ContractList extends AppCompatActivity implements View.OnClickListe
     Animation animation;
     WorkOrderListModel workOrderListModel;
     String strUserId;
+    GetWorkOrderList getWorkOrderListTask;
 
 
     @Override
@@ -109,6 +110,18 @@ public class ContractList extends AppCompatActivity implements View.OnClickListe
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getWorkOrderListTask != null) {
+            getWorkOrderListTask.cancel(false);
+            if (getWorkOrderListTask.dialog != null) {
+                getWorkOrderListTask.dialog.dismiss();
+            }
+            getWorkOrderListTask = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -209,7 +222,8 @@ public class ContractList extends AppCompatActivity implements View.OnClickListe
         // without an adapter.
         if (NetWorkStatus.getInstance(ContractList.this).isOnline()) {
 
-            new GetWorkOrderList().execute(Constants.SILVERFOX_BASE_URI.toString(), Constants.GET_CONTRACT_STOCK);
+            getWorkOrderListTask = new GetWorkOrderList();
+            getWorkOrderListTask.execute(Constants.SILVERFOX_BASE_URI.toString(), Constants.GET_CONTRACT_STOCK);
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ContractList.this);
             alertDialogBuilder.setMessage("Network Issue");
