@@ -172,11 +172,16 @@ public class ProjectStock extends AppCompatActivity implements View.OnClickListe
                 // Whitespace-only text is ignored. Filtering goes through the adapter's Filter,
                 // and any exception it throws is printed and swallowed, so typing never crashes
                 // the screen.
-                if (s.toString().trim().length() > 0) {
+                if (s.length() == 0 || s.toString().trim().length() > 0) {
                     try {
                         if (s.toString().trim().length() > 0) {
                             categoryAdapter.getFilter().filter(s);
                         } else {
+                            if (categoryAdapter != null) {
+                                categoryAdapter = new ProjectCategoryCustomAdapter(ProjectStock.this, stockItemModels);
+                                categoryAdapter.inspectionListToFilter = stockItemModels;
+                                listview.setAdapter(categoryAdapter);
+                            }
                             adapter.groupList = projectStockListModels;
                             adapter.notifyDataSetChanged();
                         }
