@@ -589,12 +589,11 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 strMemberName = staffSpinner.getSelectedItem().toString();
-                // The spinner shows only names, so the id is found by matching the name. If two
-                // staff share a name, the last match sets strMemberId. The placeholder at index 0
-                // matches no staff name and leaves strMemberId as it was, which is why validation
-                // rejects it.
+                // The spinner shows only names, so the id is found by the selected position, which
+                // maps to staffModels entry position - 1. The placeholder at index 0 matches no
+                // staff entry and leaves strMemberId as it was, which is why validation rejects it.
                 for (int i = 0; i < staffModels.size(); i++) {
-                    if (strMemberName.equals(staffModels.get(i).getStrEmployeeName().toString())) {
+                    if (i == position - 1) {
                         strMemberId = staffModels.get(i).getStrEmployeeId().toString();
                         strMemberName = staffModels.get(i).getStrEmployeeName().toString();
                     }
