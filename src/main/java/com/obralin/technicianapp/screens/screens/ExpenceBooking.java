@@ -1454,7 +1454,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                     categorySpinner.setAdapter(categoryAdapter);
                     // With a single category, that entry at position 1 is preselected, which fires
                     // the category listener and loads its items.
-                    if (expCateCount == 0) {
+                    if (jsonArray.length() == 1) {
                         categorySpinner.setSelection(1);
                     }
 
@@ -1549,9 +1549,8 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                     };
                     categoryItemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     itemSpinner.setAdapter(categoryItemAdapter);
-                    // When the server sent a single item, expItemCount is 0 and that item at
-                    // position 1 is preselected.
-                    if (expItemCount == 0) {
+                    // When the server sent a single item, that item at position 1 is preselected.
+                    if (jsonArray.length() == 1) {
                         itemSpinner.setSelection(1);
                     }
 
