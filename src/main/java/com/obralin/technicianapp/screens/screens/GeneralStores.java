@@ -745,7 +745,9 @@ public class GeneralStores extends AppCompatActivity implements View.OnClickList
 
                 // Replaces only the shown list. inspectionListToFilter is untouched, so a later,
                 // shorter query can bring items back.
-                groupList = (ArrayList<ProjectStockCategoryModel>)filterResults.values;
+                if (filterResults.values != null) {
+                    groupList = (ArrayList<ProjectStockCategoryModel>)filterResults.values;
+                }
                 notifyDataSetChanged();
             }
         }
