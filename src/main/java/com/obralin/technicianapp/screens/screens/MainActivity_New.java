@@ -1524,9 +1524,8 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                             viewMemberModel.setStrRemoveDate(resultObject1.getString("RemoveDate"));
                             viewMemberModel.setStrRemoveStatus(resultObject1.getString("RemoveStatus"));
                             viewMemberModels.add(viewMemberModel);
-                            count = j;
+                            count = count + 1;
                         }
-                        count = count + 1;
                         tvViewTeamCount.setText(String.valueOf(count));
                     }
                 } catch (JSONException e) {
@@ -2205,9 +2204,8 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                             JSONObject pmobject = mainarray.getJSONObject(i);
                             if (!pmobject.isNull("Taskline")) {
                                 // A fresh LOV list and a fresh task list are created for each
-                                // entry that has a "Taskline" array. The insert threads below read
-                                // the fields ppmtaskspinnerdata and ppmTaskListModels when they
-                                // run, not when they are created.
+                                // entry that has a "Taskline" array. The inserts below store the
+                                // lists of the current entry before the next entry is read.
                                 ppmtaskspinnerdata = new ArrayList<>();
                                 final ArrayList [] ary = {ppmtaskspinnerdata};
                                 Arrays.copyOf(ary, 500000);
@@ -2267,19 +2265,10 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
 
                                 }
 
-                                // The inserts run on two plain background threads and are not
-                                // awaited. The offline flag below is set as soon as parsing has
-                                // finished.
-                                new Thread(new Runnable() {
-                                    public void run() {
-                                        lovTaskLinesOfflineTable.insertLovData(ppmtaskspinnerdata);
-                                    }
-                                }).start();
-                                new Thread(new Runnable() {
-                                    public void run() {
-                                        ppmTastLineOfflineList.insertPpmTaskData(ppmTaskListModels);
-                                    }
-                                }).start();
+                                // The inserts run on this thread, so they have finished before
+                                // the offline flag below is set.
+                                lovTaskLinesOfflineTable.insertLovData(ppmtaskspinnerdata);
+                                ppmTastLineOfflineList.insertPpmTaskData(ppmTaskListModels);
                             }
                         }
                         pd.dismiss();
@@ -2323,6 +2312,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
             case 117:
                 if (response != null) {
                     try {
+                        assetDetailsModel = null;
                         JSONArray jsonArray = response.getJSONArray("Assets");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -2460,15 +2450,21 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                             }
                             }
                         pd.dismiss();
-                        Intent intent = new Intent(MainActivity_New.this, AssetDetailsScreen.class);
-                        // Passing an object to putExtra requires AssetDetailsModel to be
-                        // Serializable or Parcelable.
-                        intent.putExtra("assetdetails", assetDetailsModel);
-                        startActivity(intent);
+                        if (assetDetailsModel == null) {
+                            Util.showAlert(MainActivity_New.this, "Asset not found");
+                        } else {
+                            Intent intent = new Intent(MainActivity_New.this, AssetDetailsScreen.class);
+                            // Passing an object to putExtra requires AssetDetailsModel to be
+                            // Serializable or Parcelable.
+                            intent.putExtra("assetdetails", assetDetailsModel);
+                            startActivity(intent);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         pd.dismiss();
                     }
+                } else {
+                    pd.dismiss();
                 }
 
                 break;
