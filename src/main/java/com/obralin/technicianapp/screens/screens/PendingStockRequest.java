@@ -62,6 +62,7 @@ public class PendingStockRequest extends AppCompatActivity implements View.OnCli
     PendingStockCustomAdapter adapter;
     String strUserId;
     ListView listView;
+    GetMaterialHistory getMaterialHistory;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,17 @@ public class PendingStockRequest extends AppCompatActivity implements View.OnCli
         animation.setDuration(500);
         wsCall();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getMaterialHistory != null) {
+            getMaterialHistory.cancel(false);
+            if (getMaterialHistory.dialog != null && getMaterialHistory.dialog.isShowing()) {
+                getMaterialHistory.dialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
 
@@ -192,7 +204,8 @@ public class PendingStockRequest extends AppCompatActivity implements View.OnCli
         // When offline, no request is made and only an alert is shown. The list keeps its layout
         // default.
         if (NetWorkStatus.getInstance(PendingStockRequest.this).isOnline()) {
-            new GetMaterialHistory().execute(Constants.SILVERFOX_BASE_URI.toString(), Constants.GET_STOCK_REQUEST_HISTORY);
+            getMaterialHistory = new GetMaterialHistory();
+            getMaterialHistory.execute(Constants.SILVERFOX_BASE_URI.toString(), Constants.GET_STOCK_REQUEST_HISTORY);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(PendingStockRequest.this);
             builder.setMessage("Network Issue");
