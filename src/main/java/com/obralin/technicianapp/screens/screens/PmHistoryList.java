@@ -89,6 +89,7 @@ public class PmHistoryList extends AppCompatActivity implements View.OnClickList
     GPSTracker gpsTracker;
     View loadMoreView;
     boolean isOnline;
+    private boolean loadMorePending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,9 +192,11 @@ public class PmHistoryList extends AppCompatActivity implements View.OnClickList
                 if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     // Last item fully visible: load the next page
-                    if (list.getLastVisiblePosition() == list.getAdapter().getCount() - 1 &&
+                    if (!loadMorePending && list.getAdapter() != null && list.getChildCount() > 0 &&
+                            list.getLastVisiblePosition() == list.getAdapter().getCount() - 1 &&
                             list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight()) {
 
+                        loadMorePending = true;
                         mSwipeRefreshLayout.setRefreshing(true);
 
                         // Refresh after 1 second
@@ -201,6 +204,7 @@ public class PmHistoryList extends AppCompatActivity implements View.OnClickList
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                loadMorePending = false;
                                 wsCall();
 
                             }
