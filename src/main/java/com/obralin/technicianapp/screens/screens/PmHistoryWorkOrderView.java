@@ -1119,7 +1119,7 @@ public class PmHistoryWorkOrderView extends AppCompatActivity implements View.On
             if (saveStatusObj != null) {
                 try {
                     // The response must contain MRRequest.Status equal to the string "true". Any
-                    // other status value leaves the progress dialog open.
+                    // other status value closes the progress dialog and shows an alert.
                     JSONObject jsonObject = saveStatusObj.getJSONObject("MRRequest");
                     if (jsonObject.getString("Status").toString().equals("true")) {
                         if (strStatusId.toString().equals("7")) {
@@ -1155,6 +1155,10 @@ public class PmHistoryWorkOrderView extends AppCompatActivity implements View.On
                             progressDialog.dismiss();
 
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        completeSubmitButton.setEnabled(true);
+                        Util.showAlert(PmHistoryWorkOrderView.this, "Server Issue");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1251,10 +1255,12 @@ public class PmHistoryWorkOrderView extends AppCompatActivity implements View.On
                     new PostImages().execute(Constants.SILVERFOX_BASE_URI, compImagepath, strWoId+"-8-"+"signature1.png", "0");
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    progressDialog.dismiss();
+                    completeSubmitButton.setEnabled(true);
+                    Util.showAlert(PmHistoryWorkOrderView.this, "Server Issue");
                 }
             } else {
-
+                progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         PmHistoryWorkOrderView.this);
 
