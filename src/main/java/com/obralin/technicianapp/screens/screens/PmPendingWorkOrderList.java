@@ -405,7 +405,9 @@ public class PmPendingWorkOrderList extends AppCompatActivity implements View.On
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            ppmPendingListModel.setStrScheduledDate(out.toUpperCase());
+                            if (out != null) {
+                                ppmPendingListModel.setStrScheduledDate(out.toUpperCase());
+                            }
                             ppmPendingListModel.setStrServiceGroupId(pendingPPMWO.getString("ServiceGroupId"));
                             ppmPendingListModel.setStrServiceGroupName(pendingPPMWO.getString("ServiceGroupName"));
                             ppmPendingListModel.setStrStaffMobile(pendingPPMWO.getString("StaffMobile"));
