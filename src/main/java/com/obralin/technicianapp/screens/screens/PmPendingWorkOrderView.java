@@ -1114,13 +1114,13 @@ public class PmPendingWorkOrderView extends AppCompatActivity implements View.On
             // A null response shows the server alert and leaves the list untouched.
             if (saveObj != null) {
                 try {
-                    // The shared list is emptied before the status is read. Only a status of
-                    // exactly "true" refills it through wsCall, so every successfully saved task
-                    // is followed by a full reload. The adapter keeps its own reference to the old
-                    // list, so the rows on screen stay as they were.
-                    ppmWoTaskModels = new ArrayList<>();
+                    // Only a status of exactly "true" empties the shared list and refills it
+                    // through wsCall, so every successfully saved task is followed by a full
+                    // reload. The adapter keeps its own reference to the old list, so the rows on
+                    // screen stay as they were.
                     String status = saveObj.getJSONObject("UpdatePPM").getString("Status").toString();
                     if (status.equals("true")) {
+                        ppmWoTaskModels = new ArrayList<>();
                         wsCall();
                     }
                 } catch (JSONException e) {
@@ -1186,8 +1186,8 @@ public class PmPendingWorkOrderView extends AppCompatActivity implements View.On
             // Every position has its own view type, so ListView only hands back a row view that
             // was built for the same position. A visibility change made in one branch below is
             // never carried into another task's row. ListView requires this count to be at least 1
-            // when the adapter is set.
-            return getCount();
+            // when the adapter is set, also for an empty task list.
+            return Math.max(getCount(), 1);
         }
 
         @Override
@@ -1472,11 +1472,11 @@ public class PmPendingWorkOrderView extends AppCompatActivity implements View.On
                             // After parsing this shows the description of the last task read.
                             tvTaskSheet.setText(ppmWoTaskModel.getStrWorkDescription().toString());
                             // This uses the same last-index scheme as the offline path: 4 rows
-                            // leave "3", and the count then becomes "4". Only a non-empty
-                            // PPMPendingWorkOrderView array sets it.
+                            // leave "3". The array's length then sets the count, "0" for an
+                            // empty PPMPendingWorkOrderView array.
                             count = String.valueOf(j);
                         }
-                        int cou = Integer.parseInt(count) + 1;
+                        int cou = jsonArray1.length();
                         count = String.valueOf(cou);
                         // This local hides the total field, which keeps whatever the last offline
                         // refresh stored. It counts completed tasks over the whole list built so
