@@ -177,7 +177,8 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
             nextButton.setEnabled(true);
             prevButton.setVisibility(View.INVISIBLE);
             prevButton.setEnabled(false);
-        } else if (pos + 1 == lastitem) {
+        }
+        if (pos + 1 == lastitem) {
             nextButton.setVisibility(View.VISIBLE);
             nextButton.setEnabled(true);
             nextButton.setText("FINISH");
@@ -441,8 +442,8 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
             strRemarks = ppmWoTaskModels.get(positon).getStrRemarks().toString();
         }
 
-        // Kept in a field because SaveTaskUpdate.onPostExecute and insertImagesToOffline read it
-        // later to find the photos of this same task.
+        // Kept in a field because SaveTaskUpdate captures it when created and insertImagesToOffline
+        // reads it to find the photos of this same task.
         LovPo=positon;
 
 
@@ -517,6 +518,7 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
                     finish();
                 }
             }
+            butFlag = 0;
         }
     }
 
@@ -601,7 +603,7 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
                             String.valueOf(i),
                             imagepath,
                             String.valueOf(i),
-                            "11",timeStamp);
+                            "11",timeStamp, ppmWoTaskModels.get(j).getStrTaskId().toString());
 
                     Log.e("appimage", "Photo Position " + ppmWoTaskModels.get(j).getImageListModelNew().get(i).getStrImagePath() + " position " + i);
 
@@ -766,6 +768,8 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
      */
     class SaveTaskUpdate extends AsyncTask<String, String, String> {
 
+        final int taskPos = LovPo;
+
         @Override
         protected String doInBackground(String... params) {
 
@@ -815,8 +819,8 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
                     // opens the status screen here.
                     if (ss.equals("true")) {
 
-                        if (ppmWoTaskModels.get(LovPo).getImageListModelNew() != null && ppmWoTaskModels.get(LovPo).getImageListModelNew().size() > 0) {
-                            ImageUpload(LovPo);
+                        if (ppmWoTaskModels.get(taskPos).getImageListModelNew() != null && ppmWoTaskModels.get(taskPos).getImageListModelNew().size() > 0) {
+                            ImageUpload(taskPos);
                         } else if (nextButton.getText().toString().equals("STATUS CHANGE")) {
                             Intent i = new Intent(PpmTaskDetailActivity.this, RmWorkOrderStatusChange.class);
                             startActivity(i);
@@ -971,11 +975,11 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
      * Registers a photo's metadata first. The file itself is posted with PostImages only when the
      * response holds ImageDetails, under the same file name. Params: [0] base URI, [1] endpoint,
      * [2] name index, [3] compressed image path, [4] photo index, [5] document source id, [6]
-     * timestamp.
+     * timestamp, [7] task id.
      */
     class SaveImageDetail extends AsyncTask<String, String, String> {
 
-        String strIncrementer, strImages, strcount, strDocSrcId, strTimeStamp;
+        String strIncrementer, strImages, strcount, strDocSrcId, strTimeStamp, strTaskId;
         String[] sArray;
 
         @Override
@@ -988,6 +992,7 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
             strcount = params[4];
             strDocSrcId = params[5];
             strTimeStamp = params[6];
+            strTaskId = params[7];
 
             sArray[0] = strImages;
             sArray[1] = strcount;
@@ -999,7 +1004,7 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
             saveImageDetails.setStrDocumentTypeId("WOTaskPhoto");
             saveImageDetails.setStrDocumentSource("WOTaskPhoto");
             // Must match the file name passed to PostImages in onPostExecute.
-            saveImageDetails.setStrDocumentFileName(strWoId + "-" + taskid + "-" + strStatusId + "-" + strIncrementer + "-" + strTimeStamp + ".png");
+            saveImageDetails.setStrDocumentFileName(strWoId + "-" + strTaskId + "-" + strStatusId + "-" + strIncrementer + "-" + strTimeStamp + ".png");
             saveImageDetails.setStrAttachedBy(strUserId);
             saveImageDetails.setStrIssueDate(strDate);
             saveImageDetails.setStrAttachedDate(strDate);
@@ -1008,7 +1013,7 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
             saveImageDetails.setStrDocumentSourceId(strDocSrcId);
             saveImageDetails.setStrWorkOrderId(strWoId);
             saveImageDetails.setStrStatusId(strStatusId);
-            saveImageDetails.setTaskId(taskid);
+            saveImageDetails.setTaskId(strTaskId);
 
             saveStatusObj = jsonParser.SavePhotoDetails(params[0], params[1], saveImageDetails);
 
@@ -1031,7 +1036,7 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
 
                 try {
                     JSONObject jb = saveStatusObj.getJSONObject("ImageDetails");
-                    new PostImages().execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + taskid + "-" + strStatusId + "-" + strIncrementer + "-" + strTimeStamp + ".png", cnttt);
+                    new PostImages().execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + strTaskId + "-" + strStatusId + "-" + strIncrementer + "-" + strTimeStamp + ".png", cnttt);
 
 
                 } catch (JSONException e) {
