@@ -271,6 +271,9 @@ public class RemoveMember extends AppCompatActivity implements View.OnClickListe
      * goes straight to the punch-out question.
      */
     public void validation() {
+        if (viewMemberModels == null) {
+            return;
+        }
         boolean checkFlag = false;
         for (int i = 0; i < viewMemberModels.size(); i++) {
             ViewMemberModel model = viewMemberModels.get(i);
