@@ -100,6 +100,8 @@ public class RmHistoryList extends AppCompatActivity implements View.OnClickList
     String strSkip_new;
 
     boolean isOnline;
+    // True from the start of a page request until its onPostExecute runs.
+    private boolean isLoading;
     View loadMoreView;
 
     ArrayList<RmPendingHistoryModel> rmPendingHistoryModels;
@@ -128,7 +130,7 @@ public class RmHistoryList extends AppCompatActivity implements View.OnClickList
                 .icon(Ionicons.Icon.ion_ios_home_outline).color(Color.WHITE).sizeDp(25));
         noDataIcon.setIcon(new IconicsDrawable(this)
                 .icon(Ionicons.Icon.ion_filing).color(Color.parseColor("#242424")).sizeDp(130));
-        // When this stored flag is false, wsCall does nothing at all: no request and no alert.
+        // When this stored flag is false, wsCall sends no request and shows no alert.
         isOnline = Util.getOnlineSharedPreferences(this, Constants.ISONLINE);
 
 
@@ -189,6 +191,7 @@ public class RmHistoryList extends AppCompatActivity implements View.OnClickList
                 // Fires only when the finger lifts, the last row is showing and that row's bottom
                 // lies within the list's height, so the row is fully visible.
                 if (event.getAction() == MotionEvent.ACTION_UP
+                        && list.getAdapter() != null && list.getChildCount() > 0
                         && list.getLastVisiblePosition() == list.getAdapter().getCount() - 1
                         && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight()) {
                     mSwipeRefreshLayout.setRefreshing(true);
@@ -285,11 +288,15 @@ public class RmHistoryList extends AppCompatActivity implements View.OnClickList
 
     /**
      * Requests the next page from strSkip. There are two guards: the stored online-mode flag, then
-     * live connectivity. Only a connectivity failure shows the "Network Issue" alert.
+     * live connectivity, and no new request starts while one is in flight. Only a connectivity
+     * failure shows the "Network Issue" alert.
      */
     public void wsCall() {
         if (isOnline) {
             if (NetWorkStatus.getInstance(RmHistoryList.this).isOnline()) {
+                if (isLoading) {
+                    return;
+                }
                 // Location is read at call time and sent with every page request.
                 lat = gpsTracker.getLatitude();
                 lon = gpsTracker.getLongitude();
@@ -298,11 +305,13 @@ public class RmHistoryList extends AppCompatActivity implements View.OnClickList
 
                 // args[0] is the base URI and args[1] is the history endpoint, as GetRmHistoryList
                 // expects.
+                isLoading = true;
                 new GetRmWorkOrderList().execute(Constants.SILVERFOX_BASE_URI_new.toString(),
 
                         Constants.GET_RM_WO_HISTORY);
 
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Network Issue");
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -314,6 +323,8 @@ public class RmHistoryList extends AppCompatActivity implements View.OnClickList
                 AlertDialog alert = builder.create();
                 alert.show();
             }
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -358,6 +369,7 @@ public class RmHistoryList extends AppCompatActivity implements View.OnClickList
         }
 
         protected void onPostExecute(String file_url) {
+            isLoading = false;
             if (obj != null) {
 
                 try {
