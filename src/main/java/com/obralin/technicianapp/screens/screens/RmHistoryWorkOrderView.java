@@ -842,8 +842,11 @@ public class RmHistoryWorkOrderView extends AppCompatActivity implements View.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Util.showAlert(RmHistoryWorkOrderView.this, "Server Issue");
                 }
             } else {
+                progressDialog.dismiss();
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(RmHistoryWorkOrderView.this);
                 alertDialogBuilder.setMessage("Server Issue");
                 alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -891,8 +894,8 @@ public class RmHistoryWorkOrderView extends AppCompatActivity implements View.On
             if (saveStatusObj != null) {
                 try {
                     JSONObject objStatus = saveStatusObj.getJSONObject("MRRequest");
-                    // Only the exact string "true" counts as success. Any other value leaves the
-                    // progress dialog showing, because no branch below dismisses it.
+                    // Only the exact string "true" counts as success. Any other value dismisses
+                    // the progress dialog and shows Server Issue.
                     String status = objStatus.getString("Status").toString();
                     if (status.equals("true")) {
                         if (strStatusId.toString().equals("7")) {
@@ -926,6 +929,9 @@ public class RmHistoryWorkOrderView extends AppCompatActivity implements View.On
                         } else {
                             progressDialog.dismiss();
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        Util.showAlert(RmHistoryWorkOrderView.this, "Server Issue");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
