@@ -84,6 +84,7 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
      * AddMaterialBooking.
      */
     int i, count;
+    int savedCount;
     ArrayList<ProjectStockCategoryModel> stockCategoryModels, stockItemModels;
     ArrayList<String> stringCategorylist, stringItemList, storesList;
     ArrayList<ListData> communityList;
@@ -91,7 +92,7 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
     ArrayList<RmMaterialBookingSaveModel> rmMaterialBookingSaveModels;
     MaterialBookingCustomAdapter adapter;
     JsonParser jsonParser;
-    JSONObject obj, getlistObj,categoryObj, itemNameObj, saveMaterailBooking,bookingDetailObj;
+    JSONObject obj, getlistObj,categoryObj, itemNameObj,bookingDetailObj;
     JSONArray jsonArray;
     Animation animation;
     Database database;
@@ -391,6 +392,7 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
                             // count fixes the total for this submit; AddMaterialBooking compares
                             // each returned index against count-1.
                             count = files.size();
+                            savedCount = 0;
                             // Connectivity is checked per row. When offline, that row is skipped
                             // with an alert and the loop moves on to the next one.
                             for (i = 0; i < files.size(); i++) {
@@ -825,6 +827,7 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
     class AddMaterialBooking extends AsyncTask<String, String, String>
     {
         Dialog dialog; String itemcode, qty, docdate, docno,strcount, strUnit ;
+        JSONObject saveMaterailBooking;
 
         @Override
         protected String doInBackground(String... params) {
@@ -845,7 +848,7 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
             saveRequestModel.setStrPostDocDate(docdate);
             saveRequestModel.setStrPostDocNo(docno);
             saveRequestModel.setStrUnit(strUnit);
-            // The server response is stored in an activity field rather than returned, so
+            // The server response is stored in a field of this task rather than returned, so
             // onPostExecute reads saveMaterailBooking for the result and uses its argument only as
             // the row index.
             saveMaterailBooking = jsonParser.AddMaterialBooking(params[0], params[1], saveRequestModel);
@@ -884,10 +887,11 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
                             qtyEdittext.setText("");
                             // Each task hands its row index back as k. count was set to the number
                             // of staged rows at submit time. So the completion dialog appears only
-                            // for the response to the last row (index count-1), and only if that
-                            // response reports Success. With three staged rows, only the task sent
+                            // for the response to the last row (index count-1), and only if every
+                            // staged row reported Success. With three staged rows, only the task sent
                             // with "2" can show it.
-                            if (Integer.parseInt(k)==count-1)
+                            savedCount++;
+                            if (Integer.parseInt(k)==count-1 && savedCount==count)
                             {
                                 AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(RmMaterialBooking.this);
                                 alertDialog2.setMessage(" Material booking saved successfully...");
