@@ -416,6 +416,8 @@ public class RmPendingList extends AppCompatActivity implements View.OnClickList
                     // A new list is built for each response, so clearing the search restores this
                     // latest set.
                     rmPendingListModels = new ArrayList<>();
+                    adapter = new RmPendingCustomListAdapter(RmPendingList.this, new ArrayList<RmPendingListModel>());
+                    list.setAdapter(adapter);
                     // The response holds a WorkOrders array of groups, each with a
                     // PendingWorkOrders array. Entries from all groups are merged into one flat
                     // list.
@@ -474,8 +476,8 @@ public class RmPendingList extends AppCompatActivity implements View.OnClickList
                             rmPendingListModels.add(rmPendingListModel);
 
                         }
-                        // A new adapter is set after each group. If WorkOrders is empty, no
-                        // adapter is set here and the list keeps the one it had.
+                        // A new adapter is set after each group. An empty adapter of its own list
+                        // is set before the loop, so an empty WorkOrders clears the list.
                         adapter = new RmPendingCustomListAdapter(RmPendingList.this, rmPendingListModels);
                         list.setAdapter(adapter);
 
