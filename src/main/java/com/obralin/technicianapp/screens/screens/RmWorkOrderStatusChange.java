@@ -1078,6 +1078,7 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
                         Constants.SILVERFOX_BASE_URI.toString(),
                         Constants.UPDATE_WO_STATUS);
             } else {
+                buttonSave.setEnabled(true);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(RmWorkOrderStatusChange.this);
                 dialog.setMessage("Network Issue");
                 dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1209,6 +1210,11 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
         }
 
 
+        if (spinnerStatus.getSelectedItem() == null) {
+            Util.dialog(RmWorkOrderStatusChange.this, getResources().getString(R.string.data_validation_spinner) + " 'Status'");
+            return;
+        }
+
         // A client hold skips the mandatory-photo count; every other status needs at least
         // photoCountByStatus photos.
         if (isClientHold) {
@@ -1237,11 +1243,11 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
 
                     } else {
 
-                        wsSaveCall();
                         // Save is disabled once a save starts, so a second tap cannot queue
                         // another. The failure handlers in SaveChangeStatus and PostImages turn it
                         // back on.
                         buttonSave.setEnabled(false);
+                        wsSaveCall();
                     }
 
 
@@ -1278,8 +1284,8 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
 
                         } else {
 
-                            wsSaveCall();
                             buttonSave.setEnabled(false);
+                            wsSaveCall();
                         }
 
 
@@ -3690,8 +3696,11 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Util.showAlert(RmWorkOrderStatusChange.this, "Server Issue");
                 }
             } else {
+                progressDialog.dismiss();
                 AlertDialog.Builder dialog = new AlertDialog.Builder(RmWorkOrderStatusChange.this);
                 dialog.setMessage("Server Issue");
                 dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
