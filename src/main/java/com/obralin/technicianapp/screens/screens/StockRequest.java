@@ -66,7 +66,7 @@ public class StockRequest extends AppCompatActivity implements View.OnClickListe
     Animation animation;
     TextView actionbarTitle;
     StockRequestCategoryModel stockCategoryModel, stockItemModel, stockItemDetailModel, stockListModel, saveRequestModel;
-    JSONObject categoryObj, itemNameObj, itemDetailObj, stockListModelObj, saveRequestObj, obj, bookingDetailObj;
+    JSONObject categoryObj, itemNameObj, itemDetailObj, stockListModelObj, obj, bookingDetailObj;
     ArrayList<StockRequestCategoryModel> stockCategoryModels, stockItemModels, listModel;
     SearchableSpinner itemCategorySpinner, itemNameSpinner;
     ArrayList<String> stringCategorylist, stringItemList;
@@ -91,6 +91,7 @@ public class StockRequest extends AppCompatActivity implements View.OnClickListe
     StockRequestCustomAdapter adapter;
     ArrayList<ListData> communityList;
     boolean flag = false;
+    boolean requestFailed = false;
 JSONArray jsonArray;
     Database database;
 
@@ -560,6 +561,7 @@ JSONArray jsonArray;
                             // count must be set before any task finishes, since AddStockReq
                             // compares its row index with count - 1.
                             count = stockRequestDbModels.size();
+                            requestFailed = false;
                             // Send each stored row; its index is passed so the last response can show the success dialog
                             for (i = 0; i < stockRequestDbModels.size(); i++) {
 
@@ -583,6 +585,7 @@ JSONArray jsonArray;
 
 
                                 } else {
+                                    requestFailed = true;
                                     AlertDialog.Builder alertint = new AlertDialog.Builder(StockRequest.this);
                                     alertint.setMessage("Network Issue");
                                     alertint.setPositiveButton("OK",
@@ -728,6 +731,8 @@ JSONArray jsonArray;
 
 
         String cateCode, itemCode, avlQty, qty, unit, docDate, docNo, strcount;
+        boolean lineSucceeded;
+        JSONObject saveRequestObj;
         Dialog dialog;
 
         @Override
@@ -760,8 +765,8 @@ JSONArray jsonArray;
             saveRequestModel.setStrPostStoreType(strStoreType);
             saveRequestModel.setStrStoreLinkId(strStoreLinkId);
 
-            // The parsed response goes to the shared saveRequestObj field, which onPostExecute
-            // reads.
+            // The parsed response goes to this task's saveRequestObj field, which onPostExecute
+            // reads, so each line is judged by its own reply.
             saveRequestObj = jsonParser.AddRequestItemDetails(params[0], params[1], saveRequestModel);
 
 
@@ -809,6 +814,7 @@ JSONArray jsonArray;
                         // Lines whose status is not "Success" leave the form untouched and show
                         // nothing.
                         if (stockCategoryModel.getStrResponseStatus().toString().toString().equals("Success")) {
+                            lineSucceeded = true;
 
                             itemCategorySpinner.setSelection(0);
                             itemNameSpinner.setSelection(0);
@@ -816,7 +822,7 @@ JSONArray jsonArray;
                             qtyEtittext.setText("");
 
                             // s is the index of the sent row; the last one confirms the whole request
-                            if (Integer.parseInt(s) == count - 1) {
+                            if (Integer.parseInt(s) == count - 1 && !requestFailed) {
                                 // With count 3, only the response carrying index "2" shows this
                                 // dialog. s always comes from String.valueOf, so parseInt gets a
                                 // valid number.
@@ -864,6 +870,9 @@ JSONArray jsonArray;
             }
 
 
+            if (!lineSucceeded) {
+                requestFailed = true;
+            }
             // Dismissed on every path, including a null response or a parse error.
             dialog.dismiss();
         }
