@@ -59,6 +59,7 @@ public class StoresList extends AppCompatActivity  implements  View.OnClickListe
     StoresListCustomAdapter adapter;
     ListView listview;
     JSONObject obj;
+    GeneralStoresCategoryList categoryTask;
     /**
      * Set in the row click handler just before GeneralStores starts. It is static, so it holds the
      * last tapped code until another tap overwrites it.
@@ -193,13 +194,25 @@ public class StoresList extends AppCompatActivity  implements  View.OnClickListe
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        if (categoryTask != null) {
+            categoryTask.cancel(true);
+            if (categoryTask.dialog != null && categoryTask.dialog.isShowing()) {
+                categoryTask.dialog.dismiss();
+            }
+        }
+        super.onDestroy();
+    }
+
     public void wsCall()
     {
         // The fetch is only started when online. Otherwise only the dialog is shown, and the list
         // stays empty because nothing retries.
         if (NetWorkStatus.getInstance(StoresList.this).isOnline()) {
 
-            new GeneralStoresCategoryList().execute(Constants.BASE_URI, Constants.GET_ALL_GENERAL_STORES_LIST);
+            categoryTask = new GeneralStoresCategoryList();
+            categoryTask.execute(Constants.BASE_URI, Constants.GET_ALL_GENERAL_STORES_LIST);
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(StoresList.this);
