@@ -69,6 +69,8 @@ public class WorkOrderList extends AppCompatActivity implements View.OnClickList
 
     EditText searchEditText;
 
+    GetWorkOrderList getWorkOrderListTask;
+
     /**
      * Order matters: views are bound before icons and listeners are set, and the parser and user
      * id exist before wsCall starts the task that reads both.
@@ -111,6 +113,9 @@ public class WorkOrderList extends AppCompatActivity implements View.OnClickList
                 // Whitespace-only input counts as empty and restores the full list; otherwise the
                 // untrimmed text goes to the filter.
                 String text = s.toString().trim();
+                if (adapter == null) {
+                    return;
+                }
                 if (text.length() > 0) {
                     adapter.getFilter().filter(s);
                 } else {
@@ -205,6 +210,17 @@ public class WorkOrderList extends AppCompatActivity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (getWorkOrderListTask != null) {
+            getWorkOrderListTask.cancel(false);
+            if (getWorkOrderListTask.dialog != null && getWorkOrderListTask.dialog.isShowing()) {
+                getWorkOrderListTask.dialog.dismiss();
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * Binds views by id and makes this activity the click listener for the three action-bar
      * containers; the icons inside them are only animated.
@@ -251,7 +267,8 @@ public class WorkOrderList extends AppCompatActivity implements View.OnClickList
         if (NetWorkStatus.getInstance(this).isOnline()) {
             // The first argument is the base URI and the second the method name; doInBackground
             // reads them by position.
-            new GetWorkOrderList().execute(Constants.SILVERFOX_BASE_URI.toString(), Constants.GET_WORK_ORDER_LIST);
+            getWorkOrderListTask = new GetWorkOrderList();
+            getWorkOrderListTask.execute(Constants.SILVERFOX_BASE_URI.toString(), Constants.GET_WORK_ORDER_LIST);
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setMessage("Network Issue");
