@@ -2455,7 +2455,7 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
                     spinnerStatus.setAdapter(spinnerAdapter);
 
                     // Preselect the only available status
-                    if(Count==0){
+                    if(Count==0 && stringListModels.size() > 1){
                         spinnerStatus.setSelection(1);
                     }
 

@@ -536,7 +536,7 @@ public class SalesEnquiry extends AppCompatActivity implements View.OnClickListe
                         citySpinner.setAdapter(cityAdapter);
                         // Position 1 is the first entry after the placeholder at 0. Selecting it
                         // fires the selection listener, which loads products without a tap.
-                        if(cityCount==0){
+                        if(cityCount==0 && stringCityArrayList.size() > 1){
                             citySpinner.setSelection(1);
                         }
                     }
@@ -695,7 +695,7 @@ public class SalesEnquiry extends AppCompatActivity implements View.OnClickListe
                     divisionSpinner.setAdapter(divisionAdapter);
                     // locationCount is 0 when the last group read held a single row. Position 1
                     // then picks it after the placeholder, which fires the division listener.
-                    if(locationCount==0){
+                    if(locationCount==0 && stringDivisionArrayList.size() > 1){
                         divisionSpinner.setSelection(1);
                     }
                 } catch (JSONException e) {
@@ -776,7 +776,7 @@ public class SalesEnquiry extends AppCompatActivity implements View.OnClickListe
                     productSpinner.setAdapter(interestAdapter);
                     // productCount is 0 when the last group read held a single row. Position 1
                     // then selects that product, skipping the placeholder.
-                    if(productCount==0){
+                    if(productCount==0 && stringInterestArrayList.size() > 1){
                         productSpinner.setSelection(1);
                     }
                 } catch (JSONException e) {
