@@ -320,7 +320,7 @@ public class PmHistoryList extends AppCompatActivity implements View.OnClickList
                         execute(Constants.SILVERFOX_BASE_URI.toString(), Constants.GET_PPM_WO_HISTORY);
 
             } else {
-
+                mSwipeRefreshLayout.setRefreshing(false);
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(PmHistoryList.this);
                 builder.setMessage("Network Issue");
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -335,6 +335,8 @@ public class PmHistoryList extends AppCompatActivity implements View.OnClickList
                 builder.create().show();
 
             }
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
