@@ -580,10 +580,9 @@ public class PmHistoryWorkOrderView extends AppCompatActivity implements View.On
                             count = String.valueOf(j);
                         }
 
-                        // Last inner index plus one. For example, 4 tasks give j = 3 and count
-                        // "4". An empty PPMPendingWorkOrderView array leaves count at its previous
-                        // value, or null, and parseInt then throws.
-                        count = String.valueOf(Integer.parseInt(count) + 1);
+                        // The array's length: 4 tasks give "4", an empty
+                        // PPMPendingWorkOrderView array "0".
+                        count = String.valueOf(ja_getPMWOView.length());
 
                         // Counts only the exact string "True" across every task collected so far.
                         // For example, 2 of 4 completed shows "2 / 4".
