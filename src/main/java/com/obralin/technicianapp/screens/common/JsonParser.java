@@ -188,6 +188,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(json);
             } catch (JSONException e) {
+                jObj = null;
                 e.printStackTrace();
             }
         }
@@ -305,6 +306,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -362,6 +364,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -420,6 +423,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -476,6 +480,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -532,6 +537,7 @@ public class JsonParser {
                 json_obj.put("contract", json_obj);
 
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -586,6 +592,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -639,6 +646,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -692,6 +700,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -747,6 +756,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -800,6 +810,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -853,6 +864,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -906,6 +918,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -958,6 +971,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1032,6 +1046,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1098,6 +1113,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1158,6 +1174,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1223,6 +1240,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1276,6 +1294,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1329,6 +1348,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1381,6 +1401,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1433,6 +1454,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1501,6 +1523,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1548,6 +1571,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1596,6 +1620,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1644,6 +1669,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1700,6 +1726,7 @@ public class JsonParser {
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1755,6 +1782,7 @@ public JSONObject AddMaterialBooking(String METHOD_NAME, String methodName, RmMa
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1804,6 +1832,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1854,6 +1883,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1893,6 +1923,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1945,6 +1976,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -1996,6 +2028,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2048,6 +2081,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2101,6 +2135,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2166,6 +2201,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2226,6 +2262,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2289,6 +2326,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2343,6 +2381,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2397,6 +2436,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2450,6 +2490,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2501,6 +2542,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2565,6 +2607,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2615,6 +2658,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2666,6 +2710,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2716,6 +2761,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2774,6 +2820,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2821,6 +2868,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2867,6 +2915,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result.toString());
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2928,6 +2977,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -2982,6 +3032,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
         try {
             jObj = new JSONObject(result);
         } catch (JSONException e1) {
+            jObj = null;
             e1.printStackTrace();
         }
     }
@@ -3040,6 +3091,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(json);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -3102,6 +3154,7 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -3157,6 +3210,7 @@ public JSONObject PunchInClick(String METHOD_NAME, String methodName, PunchInMod
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -3223,6 +3277,7 @@ public JSONObject AddStaffDetails(String METHOD_NAME, String methodName, AddMemb
             try {
                 jObj = new JSONObject(result);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
         }
@@ -3266,6 +3321,7 @@ public JSONObject getNotes(String METHOD_NAME, String methodName, PPMWoTaskModel
             try {
                 jObj = new JSONObject(json);
             } catch (JSONException e1) {
+                jObj = null;
                 e1.printStackTrace();
             }
 
