@@ -187,6 +187,7 @@ public class Database extends SQLiteOpenHelper {
         // Positions on the row just written. If insert failed it returned -1, the query matched no
         // row, and this returns false. Nothing is returned to the caller either way.
         cursor.moveToFirst();
+        cursor.close();
     }
     public void addStockReq( String strItemCategory,  String strItemCategoryCode,  String strItemName,  String strItemNameCode, String strAvlQty, String strQty, String strUnit, String strDocDate, String strDocNo) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -215,6 +216,7 @@ public class Database extends SQLiteOpenHelper {
                 null, null, null);
 
         cursor.moveToFirst();
+        cursor.close();
     }
     /**
      * Stores a path string, not image bytes. The same text is accepted any number of times.
@@ -230,6 +232,7 @@ public class Database extends SQLiteOpenHelper {
         Cursor cursor = db.query(IMAGE_TABLE, allColumns, IMAGE_ID + " = " + insertId, null, null, null, null);
 
         cursor.moveToFirst();
+        cursor.close();
 
     }
 
@@ -244,6 +247,7 @@ public class Database extends SQLiteOpenHelper {
         Cursor cursor = db.query(RM_IMAGE_TABLE, allRMColumns, RM_IMAGE_ID + " = " + insertId, null, null, null, null);
 
         cursor.moveToFirst();
+        cursor.close();
 
     }
     public void addPMImage(String path)
@@ -257,6 +261,7 @@ public class Database extends SQLiteOpenHelper {
         Cursor cursor = db.query(PM_IMAGE_TABLE, allPMColumns, PM_IMAGE_ID + " = " + insertId, null, null, null, null);
 
         cursor.moveToFirst();
+        cursor.close();
 
     }
 

@@ -132,6 +132,7 @@ public class PhotoDetailSaveOfflineTable {
                 allPhotoDetailsColumns, PHOTO_DETAIL_TABLE_ID + " = " + id, null,
                 null, null, null);
         cursor.moveToFirst();
+        cursor.close();
         return result;
     }
 

@@ -138,6 +138,7 @@ public class PpmTaskSaveOfflineTable {
         Cursor cursor = sqLiteDatabase.query(PPM_SAVE_TABLE,allPpmTaskSaveColumns, PPM_SAVE_TABLE_ID + " = " + insertId, null,
                 null, null, null);
         cursor.moveToFirst();
+        cursor.close();
         return insertId!=-1;
 
 

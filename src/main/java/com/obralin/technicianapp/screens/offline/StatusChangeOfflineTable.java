@@ -127,6 +127,7 @@ public class StatusChangeOfflineTable {
                 allStatusChangeListColumns, STATUS_CHANGE_TABLE_ID + " = " + id, null,
                 null, null, null);
         cursor.moveToFirst();
+        cursor.close();
         return val;
     }
 

@@ -81,6 +81,7 @@ public class StatusListOfflineTable {
                 allStatusListColumns, STATUS_TABLE_ID + " = " + id, null,
                 null, null, null);
         cursor.moveToFirst();
+        cursor.close();
     }
 
     public void insertStatusListData(List<StatusListModel> statusLists){

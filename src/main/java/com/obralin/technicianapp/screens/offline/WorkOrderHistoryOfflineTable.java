@@ -108,10 +108,11 @@ public class WorkOrderHistoryOfflineTable {
                 iHelper.execute();
             }
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
-            iHelper.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            sqLiteDatabase.endTransaction();
+            iHelper.close();
         }
         return false;
     }
@@ -132,6 +133,7 @@ public class WorkOrderHistoryOfflineTable {
         // The cursor is positioned but never read; the result depends only on insertid.
         Cursor cursor = sqLiteDatabase.query(WO_HISTORY_TABLE, allWorkOrderHistoryListColumns, WO_HISTORY_TABLE_ID + " = " + insertid, null, null, null, null);
         cursor.moveToFirst();
+        cursor.close();
         return result;
     }
 
