@@ -112,6 +112,13 @@ public class HomeJobsTest extends AppTestBase {
         tapToEnd(addMember.findViewById(R.id.add_member_button));
         assertEquals("Please select a Staff to proceed !", alertText());
         assertEquals(1, BackendServer.rows("team").size());
+
+        // Without a network the team never loads, and Remove has no member to check.
+        cutNetwork();
+        RemoveMember removeMember = openTile(home, R.id.layout_da_remove_member, RemoveMember.class);
+        assertEquals("Network Issue", alertText());
+        tap(removeMember, R.id.remove_member_submit_button);
+        assertEquals(1, BackendServer.rows("team").size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obralin.technicianapp.screens.map.Maps;
+import com.obralin.technicianapp.screens.screens.MainActivity_New;
 import com.obralin.technicianapp.screens.screens.GetPhotoView;
 import com.obralin.technicianapp.screens.screens.NewServiceRequest;
 import com.obralin.technicianapp.screens.screens.PmHistoryList;
@@ -33,7 +34,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+
+import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -186,6 +190,53 @@ public class PmJobsTest extends AppTestBase {
         tap(row((ListView) view.findViewById(R.id.pm_wo_view_listview), 2).findViewById(R.id.pm_pending_list_item_layout));
         detail = follow(view, PpmTaskDetailActivity.class);
         assertTrue(((RadioButton) page(detail).findViewById(2)).isChecked());
+    }
+
+    @Test
+    public void ordersOfOneTaskAndOfNoTasks() throws Exception {
+        // Order 80002 keeps only its choice task: its single page finishes and saves it.
+        for (Map<String, Object> task : BackendServer.rows("tasks")) {
+            if (task.get("WOId").equals("80002") && !task.get("TaskId").equals("90013")) {
+                task.put("WOId", "none");
+            }
+        }
+        MainActivity_New home = logIn("ahmed", "ahmed123");
+        PmPendingWorkOrderList list = openTile(home, R.id.layout_pm_pending, PmPendingWorkOrderList.class);
+        tap(row((ListView) list.findViewById(R.id.pm_pending_listview), 1).findViewById(R.id.pm_pending_listview_open_layout));
+        PmPendingWorkOrderView view = follow(list, PmPendingWorkOrderView.class);
+        tap(row((ListView) view.findViewById(R.id.pm_wo_view_listview), 0).findViewById(R.id.pm_pending_list_item_layout));
+        PpmTaskDetailActivity detail = follow(view, PpmTaskDetailActivity.class);
+        ((RadioGroup) page(detail).findViewById(R.id.rdgrplov)).check(5);
+        idle();
+        assertEquals("FINISH", text(detail, R.id.ppm_dialog_next_button));
+        tap(detail, R.id.ppm_dialog_next_button);
+        assertTrue(detail.isFinishing());
+        assertEquals("5", task("80002", "90013").getString("LOVId"));
+
+        // Without task lines the checklist and the history view count none.
+        for (Map<String, Object> task : BackendServer.rows("tasks")) {
+            task.put("WOId", "none");
+        }
+        tap(row((ListView) list.findViewById(R.id.pm_pending_listview), 1).findViewById(R.id.pm_pending_listview_open_layout));
+        view = follow(list, PmPendingWorkOrderView.class);
+        assertEquals("0", text(view, R.id.pm_pending_task_count));
+        assertEquals(0, ((ListView) view.findViewById(R.id.pm_wo_view_listview)).getAdapter().getCount());
+        PmHistoryList history = openTile(home, R.id.layout_pm_history, PmHistoryList.class);
+        tap(row((ListView) history.findViewById(R.id.pm_history_listview), 0).findViewById(R.id.pm_history_layout));
+        assertEquals("0", text(follow(history, PmHistoryWorkOrderView.class), R.id.pm_history_task_count));
+    }
+
+    @Test
+    public void listSearchesWithoutNetworkKeepTheirRows() {
+        MainActivity_New home = logIn("ahmed", "ahmed123");
+        PmPendingWorkOrderList pending = openTile(home, R.id.layout_pm_pending, PmPendingWorkOrderList.class);
+        PmHistoryList history = openTile(home, R.id.layout_pm_history, PmHistoryList.class);
+        cutNetwork();
+        type(pending, R.id.pm_pending_search_edittext, "thermography");
+        type(history, R.id.pm_history_search_edittext, "80004");
+        idle();
+        assertEquals(3, ((ListView) pending.findViewById(R.id.pm_pending_listview)).getAdapter().getCount());
+        assertEquals(1, ((ListView) history.findViewById(R.id.pm_history_listview)).getAdapter().getCount());
     }
 
     @Test

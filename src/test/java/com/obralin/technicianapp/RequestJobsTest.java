@@ -35,6 +35,7 @@ import java.util.Map;
 import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,19 +46,7 @@ public class RequestJobsTest extends AppTestBase {
     @Test
     public void scanOpensAssetDetailsWithItsWorkOrders() throws Exception {
         MainActivity_New home = logIn("ravi", "ravi123");
-        tap(home, R.id.layout_pm_wo_history_scan);
-        MaterialBarcodeScanner scanner = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof MaterialBarcodeScanner) {
-                scanner = (MaterialBarcodeScanner) shown;
-            }
-        }
-        shadowOf(scanner.getCamera()).invokePreviewCallback(frame("8901002"));
-        idle();
-        AlertDialog found = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Barcode Found - 8901002", shadowOf(found).getMessage().toString());
-        tap(found.getButton(DialogInterface.BUTTON_POSITIVE));
-        idle();
+        scan(home, "8901002");
         AssetDetailsScreen details = follow(home, AssetDetailsScreen.class);
         assertEquals("8901002", text(details, R.id.asset_details_code_textview));
         assertEquals("Roof Plant Room", text(details, R.id.asset_details_baseunit));
@@ -66,6 +55,14 @@ public class RequestJobsTest extends AppTestBase {
         assertEquals("0", text(details, R.id.tab_preventive_count));
         ListView rm = details.findViewById(R.id.frag_rm_list);
         assertEquals("RM-70011", ((RmPendingListModel) rm.getAdapter().getItem(0)).getStrWONo());
+    }
+
+    @Test
+    public void unknownBarcodeIsToldNotFound() throws Exception {
+        MainActivity_New home = logIn("ravi", "ravi123");
+        scan(home, "0000000");
+        assertEquals("Asset not found", alertText());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -185,6 +182,23 @@ public class RequestJobsTest extends AppTestBase {
     }
 
     /** A 640x480 NV21 camera frame (luminance plane first) showing the code as a CODE 128 barcode. */
+    /** Opens the scanner from the home screen, shows it the code and confirms what it found. */
+    private static void scan(MainActivity_New home, String code) throws Exception {
+        tap(home, R.id.layout_pm_wo_history_scan);
+        MaterialBarcodeScanner scanner = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof MaterialBarcodeScanner) {
+                scanner = (MaterialBarcodeScanner) shown;
+            }
+        }
+        shadowOf(scanner.getCamera()).invokePreviewCallback(frame(code));
+        idle();
+        AlertDialog found = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Barcode Found - " + code, shadowOf(found).getMessage().toString());
+        tap(found.getButton(DialogInterface.BUTTON_POSITIVE));
+        idle();
+    }
+
     private static byte[] frame(String code) throws Exception {
         int width = 640, height = 480;
         BitMatrix bars = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 480, 160);

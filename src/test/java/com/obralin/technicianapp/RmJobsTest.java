@@ -305,6 +305,25 @@ public class RmJobsTest extends AppTestBase {
         return next(view, RmWorkOrderHistory.class).findViewById(R.id.wo_history_listView);
     }
 
+    @Test
+    public void aRefusedMaterialLineLeavesTheBookingUnconfirmed() {
+        RmPendingList list = openTile(logIn("ahmed", "ahmed123"), R.id.layout_rm_pending, RmPendingList.class);
+        tap(row((ListView) list.findViewById(R.id.rmpending_listview), 0).findViewById(R.id.rmpending_layout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.assigned_dialog_work_button));
+        RmWorkOrderStatusChange change = next(list, RmWorkOrderStatusChange.class);
+        tap(change, R.id.rm_wo_status_material_booking_button);
+        RmMaterialBooking booking = next(change, RmMaterialBooking.class);
+        // Ahmed holds 5 circuit breakers: 10 are refused, 1 is booked; both lines stay staged.
+        for (String quantity : new String[] {"10", "1"}) {
+            pickCircuitBreaker(booking);
+            type(booking, R.id.rm_material_booking_qty_edittext, quantity);
+            tap(booking, R.id.rm_material_booking_request_add);
+        }
+        tap(booking, R.id.rm_material_booking_button_update);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(2, ((ListView) booking.findViewById(R.id.rm_material_booking_listview)).getAdapter().getCount());
+    }
+
     private static void pickCircuitBreaker(RmMaterialBooking booking) {
         select((Spinner) booking.findViewById(R.id.rm_material_booking_store_spinner), "MY STOCK");
         select((Spinner) booking.findViewById(R.id.rm_material_booking_item_category_spinner), "ELECTRICAL");

@@ -38,6 +38,7 @@ import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,22 @@ public class StockJobsTest extends AppTestBase {
         assertTrue(rowText(history, 1).endsWith("Request No:  | " + docNo
                 + " | PVC Pipe 1 inch | P-2001 | Plumbing | Status:  | Pending | 3 | MTR | "));
         assertEquals("Cable 2.5mm | E-1003 | Electrical | Status:  | Pending | 10 | MTR | ", rowText(history, 2));
+    }
+
+    @Test
+    public void aRefusedLineLeavesTheRequestUnconfirmed() {
+        MainActivity_New home = logIn("ahmed", "ahmed123");
+        StockRequest request = openRequest(openTile(home, R.id.layout_others_mystock, MyStock.class), R.id.my_stock_request_button);
+        addLine(request, "Plumbing", "PVC Pipe 1 inch", "0");
+        tap(request, R.id.stock_request_add);
+        addLine(request, "Electrical", "Cable 2.5mm", "10");
+        tap(request, R.id.stock_request_add);
+        tap(request, R.id.stock_request_button_request);
+        // The stand-in refuses the zero line and keeps the other; no success is told, and both
+        // lines stay for another try.
+        assertEquals(2, BackendServer.rows("stockRequests").size());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(2, ((ListView) request.findViewById(R.id.stock_request_listview)).getCount());
     }
 
     /** StockRequest picks its store type and link by the tile the home screen last used. */
