@@ -28,7 +28,7 @@ public class PmPendingOfflineTable {
     private static String PM_PENDING_LIST_ID="PmPendingListId";
     private static String ASSET="Asset";
     private static String ASSET_CODE="AssetCode";
-    private static String ASSIGNED_T0="AssignedTo";
+    private static String ASSIGNED_TO="AssignedTo";
     private static String BASEUNIT_NAME="BaseUnitName";
     private static String CLIENT_ID="ClientId";
     private static String CLIENT_NAME="ClientName";
@@ -72,7 +72,7 @@ public class PmPendingOfflineTable {
      * position in that order. Position 0 is the autoincrement key and position 39 is
      * ThirdPartyAssetCode. Adding or moving a column means updating all three places together.
      */
-    public String[] allPmPendingListColumns = { PM_PENDING_LIST_ID,ASSET ,ASSET_CODE, ASSIGNED_T0,
+    public String[] allPmPendingListColumns = { PM_PENDING_LIST_ID,ASSET ,ASSET_CODE, ASSIGNED_TO,
             BASEUNIT_NAME,CLIENT_ID, CLIENT_NAME ,CUSTOMER_CONTRACT,FAULT_CATEGORY_CODE,FAULT_CATEGORY_NAME,
             FAULT_CODE,FAULT_CODE_ID,FAULT_DESCRIPTION ,FREQUENCY ,ID ,MR_NO ,PRIORITY_ID ,PRIORITY_NAME,
             SCHEDULED_DATE,LATITUDE,LONGITUDE,SERVICE_GROUP_ID,SERVICE_GROUP_NAME,STAFF_MOBILE,STAFF_NAME
@@ -125,7 +125,7 @@ public class PmPendingOfflineTable {
                     + ASSET + " text, "
                     + ASSET_CODE + " text, "
 
-                    + ASSIGNED_T0 + " text, "
+                    + ASSIGNED_TO + " text, "
                     + BASEUNIT_NAME + " text, "
 
                     + CLIENT_ID + " text, "
@@ -191,7 +191,7 @@ public class PmPendingOfflineTable {
         ContentValues values = new ContentValues();
         values.put(ASSET, ppmPendingListModel.getStrAsset());
         values.put(ASSET_CODE, ppmPendingListModel.getStrAssetCode());
-        values.put(ASSIGNED_T0, ppmPendingListModel.getStrAssignedTo());
+        values.put(ASSIGNED_TO, ppmPendingListModel.getStrAssignedTo());
         values.put(BASEUNIT_NAME, ppmPendingListModel.getStrBaseUnitName());
         values.put(CLIENT_ID, ppmPendingListModel.getStrClientId());
         values.put(CLIENT_NAME, ppmPendingListModel.getStrClientName());
@@ -245,10 +245,10 @@ public class PmPendingOfflineTable {
      * Removes every row but keeps the table, so the list can be reloaded without calling
      * createPmPendingListTable again.
      */
-    public void deleteRmPendingListAll(){
+    public void deletePmPendingListAll(){
         sqLiteDatabase.delete(PM_PENDING_LIST_TABLE,null,null);
     }
-    public void deleteRmPendingListAll(String  IsHim){
+    public void deletePmPendingListAll(String  IsHim){
         try {
             String deleteQuery = "DELETE FROM "+PM_PENDING_LIST_TABLE+" WHERE "+"CheckIsHim"+ " = ?";
                sqLiteDatabase.execSQL(deleteQuery, new Object[]{IsHim});

@@ -1347,7 +1347,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     pmPendingOfflineTable = new PmPendingOfflineTable(MainActivity_New.this, sqLiteDatabase);
                     // Like the RM table, this table is cleared before parsing, so a parse error
                     // keeps only the rows inserted so far.
-                    pmPendingOfflineTable.deleteRmPendingListAll();
+                    pmPendingOfflineTable.deletePmPendingListAll();
                     //Result Array
                     JSONArray resultArray = obj.getJSONArray("WorkOrders");
                     for (int i = 0; i < resultArray.length(); i++) {
@@ -2130,13 +2130,13 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                                     Gson gson = new GsonBuilder().create();
                                     Type listType = new TypeToken<ArrayList<ImageListModel>>() {
                                     }.getType();
-                                    final ArrayList<ImageListModel> founderList = gson.fromJson(photoArray.toString(), listType);
+                                    final ArrayList<ImageListModel> photos = gson.fromJson(photoArray.toString(), listType);
 
                                     // Photo rows are inserted on the UI thread.
                                     MainActivity_New.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            photoOfflineTable.insertImagesData(founderList);
+                                            photoOfflineTable.insertImagesData(photos);
                                         }
                                     });
                                 }
