@@ -130,16 +130,16 @@ public class AssetPmListCustomAdapter extends BaseAdapter implements Filterable 
         RelativeLayout statusLayout=(RelativeLayout)convertView.findViewById(R.id.pm_pending_listview_status_layout);
         openLay=(LinearLayout)convertView.findViewById(R.id.pm_pending_listview_open_layout);
         TextView wo_pending_cus_nam = (TextView) convertView.findViewById(R.id.textview_pm_pending_customer_name);
-        TextView wo_ID = (TextView) convertView.findViewById(R.id.textview_pm_pending_asset_code);
-        TextView zoneTextView = (TextView) convertView.findViewById(R.id.textview_pm_pending_asset_name);
-        TextView statusTextView=(TextView)convertView.findViewById(R.id.textview_pm_pending_zone_name);
-        TextView textView = (TextView) convertView.findViewById(R.id.textview_pm_pending_subzone_name);
+        TextView assetCodeTxt = (TextView) convertView.findViewById(R.id.textview_pm_pending_asset_code);
+        TextView assetNameTxt = (TextView) convertView.findViewById(R.id.textview_pm_pending_asset_name);
+        TextView zoneNameTxt=(TextView)convertView.findViewById(R.id.textview_pm_pending_zone_name);
+        TextView subzoneNameTxt = (TextView) convertView.findViewById(R.id.textview_pm_pending_subzone_name);
         TextView wo_pending_base_unit = (TextView) convertView.findViewById(R.id.textview_pm_pending_base_unit);
-        TextView wo_date = (TextView) convertView.findViewById(R.id.textview_pm_pending_status);
+        TextView statusTxt = (TextView) convertView.findViewById(R.id.textview_pm_pending_status);
         IconicsImageView imageButton=(IconicsImageView)convertView.findViewById(R.id.pm_pending_listview_open_button);
         TextView wo_No=(TextView)convertView.findViewById(R.id.textview_pm_pending_wo_number);
-        TextView textView1=(TextView)convertView.findViewById(R.id.textview_pm_pending_monthly);
-        TextView textView2=(TextView)convertView.findViewById(R.id.textview_pm_pending_date);
+        TextView tv_monthlyView=(TextView)convertView.findViewById(R.id.textview_pm_pending_monthly);
+        TextView statusDateTextView=(TextView)convertView.findViewById(R.id.textview_pm_pending_date);
 
 
         imageButton.setIcon(new IconicsDrawable(context).icon(Ionicons.Icon.ion_ios_arrow_right).color(Color.WHITE).sizeDp(25));
@@ -147,18 +147,18 @@ public class AssetPmListCustomAdapter extends BaseAdapter implements Filterable 
         //assign the values into the TextViews
         wo_No.setText(model.getStrWONo().toString());
         wo_pending_cus_nam.setText(model.getStrCustomerContract().toString());
-        wo_ID.setText(model.getStrCustomerContract().toString());
+        assetCodeTxt.setText(model.getStrCustomerContract().toString());
         // Frequency is shown upper-cased in brackets, e.g. "monthly" becomes "(MONTHLY)".
-        textView1.setText("("+model.getStrFrequency().toUpperCase()+")");
+        tv_monthlyView.setText("("+model.getStrFrequency().toUpperCase()+")");
         // This joins code and asset name, e.g. "A12" and "Pump" give "A12 - Pump".
-        zoneTextView.setText(model.getStrAssetCode().toString()+" - "+model.getStrAsset().toString());
+        assetNameTxt.setText(model.getStrAssetCode().toString()+" - "+model.getStrAsset().toString());
 
-        statusTextView.setText(model.getStrBaseUnitName().toString()+" - "+model.getStrAsset().toString());
+        zoneNameTxt.setText(model.getStrBaseUnitName().toString()+" - "+model.getStrAsset().toString());
 
-        textView2.setText(model.getStrScheduledDate().toString());
+        statusDateTextView.setText(model.getStrScheduledDate().toString());
 
         String str=model.getStrStatus().toUpperCase();
-        wo_date.setText(str);
+        statusTxt.setText(str);
         return convertView;
     }
 

@@ -442,24 +442,24 @@ public class PpmDialogViewCustomAdapter extends PagerAdapter {
             ArrayList<PPMWoTaskModel.ImageListModelNew> listImg = new ArrayList<>();
             if (groupList.get(pos).getImageListModelNew().size() > 0) {
                 for (int li = 0; li < groupList.get(pos).getImageListModelNew().size(); li++) {
-                    PPMWoTaskModel.ImageListModelNew geLatlon = new PPMWoTaskModel.ImageListModelNew();
-                    geLatlon.setStrImagePath(groupList.get(pos).getImageListModelNew().get(li).getStrImagePath());
-                    geLatlon.setStrUpdated("0");
-                    geLatlon.setTimeStamp(timeStamp);
-                    listImg.add(geLatlon);
+                    PPMWoTaskModel.ImageListModelNew imageModel = new PPMWoTaskModel.ImageListModelNew();
+                    imageModel.setStrImagePath(groupList.get(pos).getImageListModelNew().get(li).getStrImagePath());
+                    imageModel.setStrUpdated("0");
+                    imageModel.setTimeStamp(timeStamp);
+                    listImg.add(imageModel);
                 }
-                PPMWoTaskModel.ImageListModelNew geLatlon = new PPMWoTaskModel.ImageListModelNew();
-                geLatlon.setStrImagePath(pathList);
-                geLatlon.setStrUpdated("0");
-                geLatlon.setTimeStamp(timeStamp);
-                listImg.add(geLatlon);
+                PPMWoTaskModel.ImageListModelNew imageModel = new PPMWoTaskModel.ImageListModelNew();
+                imageModel.setStrImagePath(pathList);
+                imageModel.setStrUpdated("0");
+                imageModel.setTimeStamp(timeStamp);
+                listImg.add(imageModel);
 
             } else {
-                PPMWoTaskModel.ImageListModelNew geLatlon = new PPMWoTaskModel.ImageListModelNew();
-                geLatlon.setStrImagePath(pathList);
-                geLatlon.setStrUpdated("0");
-                geLatlon.setTimeStamp(timeStamp);
-                listImg.add(geLatlon);
+                PPMWoTaskModel.ImageListModelNew imageModel = new PPMWoTaskModel.ImageListModelNew();
+                imageModel.setStrImagePath(pathList);
+                imageModel.setStrUpdated("0");
+                imageModel.setTimeStamp(timeStamp);
+                listImg.add(imageModel);
             }
             groupList.get(pos).setImageListModelNew(listImg);
             Log.e("appSample", "Adding_Position: " + pos);

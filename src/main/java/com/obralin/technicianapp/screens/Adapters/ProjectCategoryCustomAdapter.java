@@ -82,16 +82,16 @@ public ProjectCategoryCustomAdapter(Context context, ArrayList<ProjectStockCateg
                 .findViewById(R.id.my_stock_list_category_textview);
 
 
-        ProjectStockCategoryModel go = (ProjectStockCategoryModel) getItem(position);
+        ProjectStockCategoryModel model = (ProjectStockCategoryModel) getItem(position);
 
         // If any getter returns null, the exception is printed and the row is returned. Fields set
         // before the failing call show the new item; later fields keep the recycled view's text.
         try {
-           title.setText(go.getStrGettItemName().toUpperCase());
-            qty.setText(go.getStrGetQuantity().toString());
-            unit.setText(go.getStrGettUnit().toString());
-            code.setText(go.getStrGetItemCode().toString());
-            Category.setText(go.getStrCategoryName().toString());
+           title.setText(model.getStrGettItemName().toUpperCase());
+            qty.setText(model.getStrGetQuantity().toString());
+            unit.setText(model.getStrGettUnit().toString());
+            code.setText(model.getStrGetItemCode().toString());
+            Category.setText(model.getStrCategoryName().toString());
         } catch (Exception e) {
             System.out.println(e);
         }

@@ -63,19 +63,19 @@ public class ProjectStockCustomAdapter extends BaseAdapter implements
 		TextView title = (TextView) convertView
 				.findViewById(R.id.project_stock_listview_item_name);
 
-		TextView qux = (TextView) convertView
+		TextView quantity = (TextView) convertView
 				.findViewById(R.id.project_stock_listview_qty);
 
 		TextView unit = (TextView) convertView
 				.findViewById(R.id.project_stock_listview_unit);
 
-		ProjectStockListModel go = (ProjectStockListModel) getItem(position);
+		ProjectStockListModel model = (ProjectStockListModel) getItem(position);
 
 		// Name, quantity and unit must be non-null. Nothing here catches the exception a null
 		// would raise.
-		title.setText(go.getStrItemName().toUpperCase());
-		qux.setText(go.getStrQuantity().toString());
-		unit.setText(go.getStrUnit().toString());
+		title.setText(model.getStrItemName().toUpperCase());
+		quantity.setText(model.getStrQuantity().toString());
+		unit.setText(model.getStrUnit().toString());
 
 		return convertView;
 	}

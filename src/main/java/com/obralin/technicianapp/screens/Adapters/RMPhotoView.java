@@ -77,7 +77,7 @@ public class RMPhotoView extends BaseAdapter {
 			((GetImageAsyncTask) pending).cancel(true);
 		}
 
-		ImageListModel go = (ImageListModel) getItem(position);
+		ImageListModel model = (ImageListModel) getItem(position);
 		
 		try {
 			if (isOnline) {
@@ -113,7 +113,7 @@ public class RMPhotoView extends BaseAdapter {
 	                options1.inSampleSize = 8;
 	                options1.inJustDecodeBounds = false;
 	                options1.inTempStorage = new byte[16 * 1024];
-					Bitmap bitmap = BitmapFactory.decodeFile(go.getStrImagePath().toString(),options1);
+					Bitmap bitmap = BitmapFactory.decodeFile(model.getStrImagePath().toString(),options1);
 					imageView.setImageBitmap(bitmap);
 				}
 			}

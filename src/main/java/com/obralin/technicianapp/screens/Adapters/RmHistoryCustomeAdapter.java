@@ -97,40 +97,40 @@ public class RmHistoryCustomeAdapter extends BaseAdapter implements Filterable {
         animation.setDuration(500);
         lay = (RelativeLayout) convertView.findViewById(R.id.rmhistory_layout);
 
-		final TextView val0 = (TextView) convertView
+		final TextView tvCustomerName = (TextView) convertView
 				.findViewById(R.id.textview_rm_history_customer_name);
 
-		TextView val1 = (TextView) convertView
+		TextView tvServiceGroup = (TextView) convertView
 				.findViewById(R.id.rm_history_service_group_textview);
 
-		TextView val2 = (TextView) convertView
+		TextView tvFaultCategory = (TextView) convertView
 				.findViewById(R.id.rm_history_fault_category_textview);
-		TextView val3 = (TextView) convertView
+		TextView tvFaultCode = (TextView) convertView
 				.findViewById(R.id.rm_history_fault_code_textview);
-		TextView val4 = (TextView) convertView
+		TextView tvStartDate = (TextView) convertView
 				.findViewById(R.id.rm_history_start_date_textview);
-		TextView val5 = (TextView) convertView
+		TextView tvEndDate = (TextView) convertView
 				.findViewById(R.id.rm_history_end_date_textview);
 		
-		TextView val6 = (TextView) convertView
+		TextView tvWoNumber = (TextView) convertView
 				.findViewById(R.id.textview_rm_history_wo_number);
 		
-		TextView val7 = (TextView) convertView
+		TextView tvSignature = (TextView) convertView
 				.findViewById(R.id.rm_history_sign_textview);
 
 		
-		final RmPendingHistoryModel go = (RmPendingHistoryModel) getItem(position);
+		final RmPendingHistoryModel model = (RmPendingHistoryModel) getItem(position);
 
-		val0.setText(go.getStrCustomerContract().toUpperCase());
-		val1.setText(go.getStrCustomerContract().toUpperCase());
-		val2.setText(go.getStrLocation().toUpperCase());
+		tvCustomerName.setText(model.getStrCustomerContract().toUpperCase());
+		tvServiceGroup.setText(model.getStrCustomerContract().toUpperCase());
+		tvFaultCategory.setText(model.getStrLocation().toUpperCase());
 		// Joins three fields with " - ", for example "HVAC - COOLING - LEAK".
-		val3.setText(go.getStrServiceGroupName().toUpperCase() + " - "
-				+ go.getStrFaultCategoryName().toUpperCase()+ " - "
-				+ go.getStrFaultDescription().toUpperCase());
-		val4.setText(go.getStrScheduledDate().toUpperCase());
-		val5.setText(go.getStrCompletedDate().toUpperCase());
-		val6.setText(go.getStrWONo().toString());
+		tvFaultCode.setText(model.getStrServiceGroupName().toUpperCase() + " - "
+				+ model.getStrFaultCategoryName().toUpperCase()+ " - "
+				+ model.getStrFaultDescription().toUpperCase());
+		tvStartDate.setText(model.getStrScheduledDate().toUpperCase());
+		tvEndDate.setText(model.getStrCompletedDate().toUpperCase());
+		tvWoNumber.setText(model.getStrWONo().toString());
 
 		final IconicsImageView openBooking = (IconicsImageView) convertView.findViewById(R.id.rmhistory_listview_open_button);
 		openBooking.setIcon(new IconicsDrawable(context)
@@ -140,12 +140,12 @@ public class RmHistoryCustomeAdapter extends BaseAdapter implements Filterable {
 		
 		// The signature label is hidden only when the id is exactly "False", which is
 		// case-sensitive. Any other value shows it.
-		if(go.getStrSignatureHoldId().equals("False"))
+		if(model.getStrSignatureHoldId().equals("False"))
 		{
-			val7.setVisibility(View.GONE);
+			tvSignature.setVisibility(View.GONE);
 		}else
 		{
-			val7.setVisibility(View.VISIBLE);
+			tvSignature.setVisibility(View.VISIBLE);
 		}
 		
 		openBooking
@@ -156,21 +156,21 @@ public class RmHistoryCustomeAdapter extends BaseAdapter implements Filterable {
 				animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation anim) {
-                        strCustomerContract = go.getStrCustomerContract().toUpperCase();
-        				strLocation = go.getStrLocation().toUpperCase();
-        				strAsset = go.getStrAsset().toUpperCase();
-        				strServiceGroup = go.getStrServiceGroupName().toUpperCase();
-        				strFaultCategory = go.getStrFaultCategoryName().toUpperCase();
-        				strFaultcode = go.getStrFaultCode().toUpperCase();
-        				strPriority = go.getStrPriorityName().toUpperCase();
-        				strScDate = go.getStrScheduledDate().toUpperCase();
-        				strDescription = go.getStrWorkDescription().toUpperCase();
-        				strStatus = go.getStrStatus().toUpperCase();
-        				strStatusId = go.getStrStatusId().toUpperCase();
-        				strWoNo = go.getStrWONo().toString();
-        				strClient = go.getStrClientName().toUpperCase();
-        				strWoId = go.getStrWOId().toString();
-        				strSignId = go.getStrSignatureHoldId().toString();
+                        strCustomerContract = model.getStrCustomerContract().toUpperCase();
+        				strLocation = model.getStrLocation().toUpperCase();
+        				strAsset = model.getStrAsset().toUpperCase();
+        				strServiceGroup = model.getStrServiceGroupName().toUpperCase();
+        				strFaultCategory = model.getStrFaultCategoryName().toUpperCase();
+        				strFaultcode = model.getStrFaultCode().toUpperCase();
+        				strPriority = model.getStrPriorityName().toUpperCase();
+        				strScDate = model.getStrScheduledDate().toUpperCase();
+        				strDescription = model.getStrWorkDescription().toUpperCase();
+        				strStatus = model.getStrStatus().toUpperCase();
+        				strStatusId = model.getStrStatusId().toUpperCase();
+        				strWoNo = model.getStrWONo().toString();
+        				strClient = model.getStrClientName().toUpperCase();
+        				strWoId = model.getStrWOId().toString();
+        				strSignId = model.getStrSignatureHoldId().toString();
 
         				Intent viewProject = new Intent(context, RmHistoryWorkOrderView.class);
         				context.startActivity(viewProject);
@@ -191,7 +191,7 @@ public class RmHistoryCustomeAdapter extends BaseAdapter implements Filterable {
                     }
                 });
 
-                val0.startAnimation(animation);
+                tvCustomerName.startAnimation(animation);
                 openBooking.startAnimation(animation);
 
 				
@@ -205,21 +205,21 @@ public class RmHistoryCustomeAdapter extends BaseAdapter implements Filterable {
 				animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation anim) {
-                        strCustomerContract = go.getStrCustomerContract().toUpperCase();
-        				strLocation = go.getStrLocation().toUpperCase();
-        				strAsset = go.getStrAsset().toUpperCase();
-        				strServiceGroup = go.getStrServiceGroupName().toUpperCase();
-        				strFaultCategory = go.getStrFaultCategoryName().toUpperCase();
-        				strFaultcode = go.getStrFaultCode().toUpperCase();
-        				strPriority = go.getStrPriorityName().toUpperCase();
-        				strScDate = go.getStrScheduledDate().toUpperCase();
-        				strDescription = go.getStrWorkDescription().toUpperCase();
-        				strStatus = go.getStrStatus().toUpperCase();
-        				strWoNo = go.getStrWONo().toString();
-        				strStatusId = go.getStrStatusId().toUpperCase();
-        				strClient = go.getStrClientName().toUpperCase();
-        				strWoId = go.getStrWOId().toString();
-        				strSignId = go.getStrSignatureHoldId().toString();
+                        strCustomerContract = model.getStrCustomerContract().toUpperCase();
+        				strLocation = model.getStrLocation().toUpperCase();
+        				strAsset = model.getStrAsset().toUpperCase();
+        				strServiceGroup = model.getStrServiceGroupName().toUpperCase();
+        				strFaultCategory = model.getStrFaultCategoryName().toUpperCase();
+        				strFaultcode = model.getStrFaultCode().toUpperCase();
+        				strPriority = model.getStrPriorityName().toUpperCase();
+        				strScDate = model.getStrScheduledDate().toUpperCase();
+        				strDescription = model.getStrWorkDescription().toUpperCase();
+        				strStatus = model.getStrStatus().toUpperCase();
+        				strWoNo = model.getStrWONo().toString();
+        				strStatusId = model.getStrStatusId().toUpperCase();
+        				strClient = model.getStrClientName().toUpperCase();
+        				strWoId = model.getStrWOId().toString();
+        				strSignId = model.getStrSignatureHoldId().toString();
 
         				Intent viewProject = new Intent(context, RmHistoryWorkOrderView.class);
         				context.startActivity(viewProject);
@@ -238,7 +238,7 @@ public class RmHistoryCustomeAdapter extends BaseAdapter implements Filterable {
                     }
                 });
 
-                val0.startAnimation(animation);
+                tvCustomerName.startAnimation(animation);
                 openBooking.startAnimation(animation);
 
 				

@@ -157,9 +157,9 @@ public class PendingStockRequest extends AppCompatActivity implements View.OnCli
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        Intent herobrinaIntent = new Intent(PendingStockRequest.this, MainActivity_New.class);
-                        herobrinaIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(herobrinaIntent);
+                        Intent homeIntent = new Intent(PendingStockRequest.this, MainActivity_New.class);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(homeIntent);
                         // Finishes this activity and those below it with the same affinity after
                         // starting the home screen.
                         finishAffinity();

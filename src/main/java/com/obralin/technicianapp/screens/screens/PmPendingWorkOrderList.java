@@ -266,8 +266,8 @@ public class PmPendingWorkOrderList extends AppCompatActivity implements View.On
                 lon = gpsTracker.getLongitude();
                 strLat = String.valueOf(lat);
                 strLon = String.valueOf(lon);
-                GetPmWorkOrderList getMrsListVolley = new GetPmWorkOrderList();
-                getMrsListVolley.execute(Constants.SILVERFOX_BASE_URI_new.toString(), Constants.GET_PENDING_PPM_WO);
+                GetPmWorkOrderList getPmWorkOrderList = new GetPmWorkOrderList();
+                getPmWorkOrderList.execute(Constants.SILVERFOX_BASE_URI_new.toString(), Constants.GET_PENDING_PPM_WO);
             } else {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(PmPendingWorkOrderList.this);
                 builder.setMessage("Network Issue");

@@ -677,7 +677,7 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
 
                     JSONObject jsonObject, jsonObject1;
                     ArrayList<PmPendingWorkorderViewLovModel> mar = new ArrayList<>();
-                    PmPendingWorkorderViewLovModel lansdj = null;
+                    PmPendingWorkorderViewLovModel pmPendingWorkorderViewLovModel = null;
 
                     // The list is replaced before parsing, so a JSONException midway leaves only
                     // the tasks read so far.
@@ -724,11 +724,11 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
 
                                     JSONObject jsonObject11 = jsonArray11.getJSONObject(j1);
                                     Log.e("jsonArray11json", jsonObject11.getString("LovId") + "_" + jsonObject11.getString("LovDesc"));
-                                    lansdj = new PmPendingWorkorderViewLovModel();
+                                    pmPendingWorkorderViewLovModel = new PmPendingWorkorderViewLovModel();
 
-                                    lansdj.setLovid(jsonObject11.getString("LovId"));
-                                    lansdj.setLovdesc(jsonObject11.getString("LovDesc"));
-                                    getviewlov.add(lansdj);
+                                    pmPendingWorkorderViewLovModel.setLovid(jsonObject11.getString("LovId"));
+                                    pmPendingWorkorderViewLovModel.setLovdesc(jsonObject11.getString("LovDesc"));
+                                    getviewlov.add(pmPendingWorkorderViewLovModel);
                                     wotask.setTaskspinnerdata(getviewlov);
 
 
@@ -883,9 +883,9 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
      * The label doubles as state: "STATUS CHANGE" and "FINISH" change what the next button and the
      * later callbacks do.
      */
-    public void callbuttons(String cidcidcid) {
+    public void callbuttons(String label) {
 
-        nextButton.setText(cidcidcid);
+        nextButton.setText(label);
 
     }
 
