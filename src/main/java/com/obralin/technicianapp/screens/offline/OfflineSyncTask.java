@@ -161,7 +161,7 @@ public class OfflineSyncTask extends AsyncTask{
         preferenceCheckOffline(true);
 
         // mark the app as online
-        Util.setOnlineSharedPreferences(mContext, Constants.ISONLINE, Boolean.valueOf(true));
+        Util.setOnlineSharedPreferences(mContext, Constants.ISONLINE, true);
 
         //Recall wsCall()...
         MainActivity_New mainActivity = (MainActivity_New) mContext;

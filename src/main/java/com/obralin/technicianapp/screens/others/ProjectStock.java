@@ -390,8 +390,7 @@ public class ProjectStock extends AppCompatActivity implements View.OnClickListe
                         jsonObject = jsonArray.getJSONObject(i);
                         model.setStrResponseStatus(jsonObject.getString("ResponseStatus"));
                         model.setStrSessionID(jsonObject.getString("SessionID"));
-                        JSONObject pandingobj = new JSONObject();
-                        pandingobj = jsonObject.getJSONObject("PS");
+                        JSONObject pandingobj = jsonObject.getJSONObject("PS");
                         model.setStrItemCategory(pandingobj.getString("ItemCategory"));
                         model.setStrItemCategoryCOde(pandingobj.getString("ItemCategoryCOde"));
                         model.setStrItemCode(pandingobj.getString("ItemCode"));
@@ -489,8 +488,7 @@ public class ProjectStock extends AppCompatActivity implements View.OnClickListe
                         jsonObject = jsonArray.getJSONObject(i);
                         model.setStrResponseStatus(jsonObject.getString("ResponseStatus"));
                         model.setStrSessionID(jsonObject.getString("SessionID"));
-                        JSONObject object = new JSONObject();
-                        object = jsonObject.getJSONObject("PS");
+                        JSONObject object = jsonObject.getJSONObject("PS");
                         model.setStrItemCategory(object.getString("ItemCategory"));
                         model.setStrItemCategoryCOde(object.getString("ItemCategoryCOde"));
                         // Labels are stored upper-cased; the selection listener relies on this
@@ -584,8 +582,7 @@ public class ProjectStock extends AppCompatActivity implements View.OnClickListe
                         jsonObject = jsonArray.getJSONObject(i);
                         model.setStrResponseStatus(jsonObject.getString("ResponseStatus"));
                         model.setStrSessionID(jsonObject.getString("SessionID"));
-                        JSONObject object = new JSONObject();
-                        object = jsonObject.getJSONObject("PS");
+                        JSONObject object = jsonObject.getJSONObject("PS");
                         model.setStrGetItemCode(object.getString("ItemCode"));
                         model.setStrGettItemName(object.getString("ItemName"));
                         model.setStrGetLocation(object.getString("Location"));

@@ -97,12 +97,12 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
         // in onClick.
         animation = new AlphaAnimation(0.3f, 1.0f);
         animation.setDuration(500);
-        leftIcon.setIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_ios_arrow_left).color(Color.WHITE).sizeDp((int) 25));
-        rightIcon.setIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_ios_person_outline).color(Color.WHITE).sizeDp((int) 25));
-        homeIcon.setIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_ios_home_outline).color(Color.WHITE).sizeDp((int) 25));
+        leftIcon.setIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_ios_arrow_left).color(Color.WHITE).sizeDp(25));
+        rightIcon.setIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_ios_person_outline).color(Color.WHITE).sizeDp(25));
+        homeIcon.setIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_ios_home_outline).color(Color.WHITE).sizeDp(25));
         // The no-data icon is drawn at 130 dp in dark grey. The action bar icons are 25 dp in
         // white.
-        noDataIcon.setIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_filing).color(Color.parseColor("#242424")).sizeDp((int) 130));
+        noDataIcon.setIcon(new IconicsDrawable(this).icon(Ionicons.Icon.ion_filing).color(Color.parseColor("#242424")).sizeDp(130));
         wsCall();
         // The listener is attached after the staff request has been started. Even so, it is in
         // place before GetStaffList sets the adapter, because onPostExecute is posted to the main

@@ -260,7 +260,7 @@ public class ForgotPassWord extends AppCompatActivity implements View.OnClickLis
                     // string "true" counts as success. A missing key throws JSONException, which
                     // is only logged, so no message is shown.
                     model.setStrStatus(obj.getJSONObject("Inspection").getString("Status"));
-                    if (model.getStrStatus().toString().toString().equals("true")){
+                    if (model.getStrStatus().toString().equals("true")){
                         // The email is cleared here, so the user must type it again before the
                         // reset submit passes its check.
                         emailEdittext.setText("");
@@ -345,7 +345,7 @@ public class ForgotPassWord extends AppCompatActivity implements View.OnClickLis
                 try {
                     ResetPasswordModel model = new ResetPasswordModel();
                     model.setStrStatus(obj.getJSONObject("Inspection").getString("Status"));
-                    if (model.getStrStatus().toString().toString().equals("true")) {
+                    if (model.getStrStatus().toString().equals("true")) {
                         // finish() only marks the activity to close. The code below still runs and
                         // can use this context.
                         finish();

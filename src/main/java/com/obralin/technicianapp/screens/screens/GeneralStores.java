@@ -423,7 +423,6 @@ public class GeneralStores extends AppCompatActivity implements View.OnClickList
                         stockCategoryModel.setStrResponseStatus(Object.getString("ResponseStatus"));
                         stockCategoryModel.setStrSessionID(Object.getString("SessionID"));
 
-                        new JSONObject();
                         JSONObject tenantobj = Object.getJSONObject("GS");
                         stockCategoryModel.setStrItemCategory(tenantobj.getString("ItemCategory"));
                         stockCategoryModel.setStrItemCategoryCOde(tenantobj.getString("ItemCategoryCode"));
@@ -506,7 +505,6 @@ public class GeneralStores extends AppCompatActivity implements View.OnClickList
                         stockCategoryModel.setStrResponseStatus(Object.getString("ResponseStatus"));
                         stockCategoryModel.setStrSessionID(Object.getString("SessionID"));
 
-                        new JSONObject();
                         JSONObject tenantobj = Object.getJSONObject("GS");
                         stockCategoryModel.setStrItemCategory(tenantobj.getString("ItemCategory"));
                         // JSON keys are matched case-sensitively, so this spelling must match the
@@ -603,7 +601,6 @@ public class GeneralStores extends AppCompatActivity implements View.OnClickList
                         generalStoresListModel.setStrResponseStatus(Object.getString("ResponseStatus"));
                         generalStoresListModel.setStrSessionID(Object.getString("SessionID"));
 
-                        new JSONObject();
                         JSONObject tenantobj = Object.getJSONObject("GS");
 
                         generalStoresListModel.setStrItemCategory(tenantobj.getString("ItemCategory"));

@@ -2151,8 +2151,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                         // On failure the app is set back to online. The stored flag, the switch
                         // and its label are all restored, so onResume and check() agree with the
                         // switch.
-                        boolean isOnline = true;
-                        Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, isOnline);
+                        Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, true);
                         offlineSwitch.setChecked(true);
                         offlineSwitch.setEnabled(true);
                         tvGoOffline.setText("GO OFFLINE");
@@ -2161,8 +2160,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
 
                 } else {
                     pd.dismiss();
-                    boolean isOnline = true;
-                    Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, isOnline);
+                    Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, true);
                     offlineSwitch.setChecked(true);
                     offlineSwitch.setEnabled(true);
                     tvGoOffline.setText("GO OFFLINE");
@@ -2274,8 +2272,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                         pd.dismiss();
                         // Only here, after both responses have parsed, is the app switched to
                         // offline. check() then dims the online-only tiles.
-                        boolean isOnline=false;
-                        Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, isOnline);
+                        Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, false);
                         tvGoOffline.setText("GO ONLINE");
                         offlineSwitch.setEnabled(true);
                         check();
@@ -2283,8 +2280,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     } catch (JSONException e) {
                         e.printStackTrace();
                         pd.dismiss();
-                        boolean isOnline = true;
-                        Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, isOnline);
+                        Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, true);
                         offlineSwitch.setChecked(true);
                         offlineSwitch.setEnabled(true);
                         tvGoOffline.setText("GO OFFLINE");
@@ -2296,8 +2292,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     // "Network Error".
                     pd.dismiss();
                     Util.showAlert(MainActivity_New.this, "Network Error");
-                    boolean isOnline = true;
-                    Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, isOnline);
+                    Util.setOnlineSharedPreferences(MainActivity_New.this, Constants.ISONLINE, true);
                     offlineSwitch.setChecked(true);
                     offlineSwitch.setEnabled(true);
                     tvGoOffline.setText("GO OFFLINE");

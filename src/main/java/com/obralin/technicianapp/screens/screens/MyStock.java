@@ -688,9 +688,7 @@ public class MyStock extends AppCompatActivity implements View.OnClickListener {
                         projectStockListModel.setStrResponseStatus(jsonObject.getString("ResponseStatus"));
                         projectStockListModel.setStrSessionID(jsonObject.getString("SessionID"));
 
-                        JSONObject projectStockModelObject = new JSONObject();
-
-                        projectStockModelObject = jsonObject.getJSONObject("PS");
+                        JSONObject projectStockModelObject = jsonObject.getJSONObject("PS");
                         projectStockListModel.setStrItemCategory(projectStockModelObject.getString("ItemCategory"));
                         projectStockListModel.setStrItemCategoryCOde(projectStockModelObject.getString("ItemCategoryCOde"));
                         projectStockListModel.setStrItemCode(projectStockModelObject.getString("ItemCode"));

@@ -786,7 +786,7 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
                         RmMaterialBookingSaveModel model = new RmMaterialBookingSaveModel();
                         model.setStrResponseStatus(getResponse.getString("ResponseStatus"));
                         model.setStrSessionID(getResponse.getString("SessionID"));
-                        if (model.getStrResponseStatus().toString().toString().equals("Success")) {
+                        if (model.getStrResponseStatus().toString().equals("Success")) {
                             JSONObject getJsonObject = getResponse.getJSONObject("MaterialBooking");
                             model.setStrId(getJsonObject.getString("Id").toString());
                             model.setStrItemName(getJsonObject.getString("ItemName").toString());
@@ -880,7 +880,7 @@ public class RmMaterialBooking extends AppCompatActivity implements View.OnClick
                         StockRequestCategoryModel model = new StockRequestCategoryModel();
                         model.setStrResponseStatus(resultObject.getString("ResponseStatus"));
                         model.setStrSessionID(resultObject.getString("SessionID"));
-                        if (model.getStrResponseStatus().toString().toString().equals("Success")) {
+                        if (model.getStrResponseStatus().toString().equals("Success")) {
                             itemCategorySpinner.setSelection(0);
                             itemNameSpinner.setSelection(0);
                             tvAvailableQty.setText("");

@@ -688,7 +688,7 @@ JSONArray jsonArray;
                         stockCategoryModel.setStrSessionID(jsonObject.getString("SessionID"));
 
 
-                        if (stockCategoryModel.getStrResponseStatus().toString().toString().equals("Success")) {
+                        if (stockCategoryModel.getStrResponseStatus().toString().equals("Success")) {
 
                             JSONObject jsonObjectItem = jsonObject.getJSONObject("StockRequest");
                             stockCategoryModel.setStrId(jsonObjectItem.getString("Id"));
@@ -813,7 +813,7 @@ JSONArray jsonArray;
 
                         // Lines whose status is not "Success" leave the form untouched and show
                         // nothing.
-                        if (stockCategoryModel.getStrResponseStatus().toString().toString().equals("Success")) {
+                        if (stockCategoryModel.getStrResponseStatus().toString().equals("Success")) {
                             lineSucceeded = true;
 
                             itemCategorySpinner.setSelection(0);

@@ -293,8 +293,7 @@ public class StoresList extends AppCompatActivity  implements  View.OnClickListe
                         stockCategoryModel.setStrResponseStatus(jsonObject.getString("ResponseStatus"));
                         stockCategoryModel.setStrSessionID(jsonObject.getString("SessionID"));
 
-                        JSONObject itemCategoryObj= new JSONObject();
-                        itemCategoryObj=jsonObject.getJSONObject("GS");
+                        JSONObject itemCategoryObj = jsonObject.getJSONObject("GS");
                         stockCategoryModel.setStrItemCategory(itemCategoryObj.getString("ItemCategory"));
                         stockCategoryModel.setStrItemCategoryCOde(itemCategoryObj.getString("ItemCategoryCode"));
                         stringCategorylist.add(stockCategoryModel.getStrItemCategory().toUpperCase());
