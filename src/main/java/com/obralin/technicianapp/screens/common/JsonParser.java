@@ -1193,7 +1193,7 @@ public class JsonParser {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(METHOD_NAME + methodName);
 
-       if (methodName.equals("GetRMWOHistory")) {
+       if (methodName.equals(Constants.GET_RM_WO_HISTORY)) {
 
            httpPost.addHeader("UserName", rmPendingHistoryModel.getStrUserName());
            httpPost.addHeader("Password", rmPendingHistoryModel.getStrPassWord());
@@ -1203,7 +1203,7 @@ public class JsonParser {
            httpPost.addHeader("Skip", rmPendingHistoryModel.getStrSkip());
            httpPost.addHeader("Take", rmPendingHistoryModel.getStrTake());
 
-       }else if(methodName.equals("GetWOHistory")){
+       }else if(methodName.equals(Constants.GET_WO_HISTORY)){
            httpPost.addHeader("UserName", rmPendingHistoryModel.getStrUserName());
            httpPost.addHeader("Password", rmPendingHistoryModel.getStrPassWord());
            httpPost.addHeader("WorkOrderId", rmPendingHistoryModel.getStrPostWorkOrderId());
@@ -1474,7 +1474,7 @@ public class JsonParser {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(METHOD_NAME + methodName);
 
-            if (methodName.equals("GetProjectStockItemList")) {
+            if (methodName.equals(Constants.GET_PROJECT_STOCK_ITEM_LIST)) {
 
 
                 httpPost.addHeader("DeviceId", projectStockCategoryModel.getStrPostUserName());
@@ -2220,12 +2220,12 @@ public JSONObject GetMaterialList(String METHOD_NAME, String methodName,RmMateri
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(METHOD_NAME + methodName);
 
-            if (methodName.equals("GetPPMView")) {
+            if (methodName.equals(Constants.GET_PPM_VIEW)) {
                 httpPost.addHeader("UserName",wotaslList.getStrUserName());
                 httpPost.addHeader("PassWord",wotaslList.getStrPassWord());
                 httpPost.addHeader("WorkOrderId", wotaslList.getStrWorkOrderId());
 
-            }else if(methodName.equals("GetPPMViewByStatusId")){
+            }else if(methodName.equals(Constants.GET_PPM_VIEW_BY_STATUS_ID)){
                 httpPost.addHeader("UserName", wotaslList.getStrUserName());
                 httpPost.addHeader("PassWord",wotaslList.getStrPassWord());
                 httpPost.addHeader("WorkOrderId", wotaslList.getStrWorkOrderId());

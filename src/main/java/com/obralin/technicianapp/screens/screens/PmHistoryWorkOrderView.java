@@ -794,10 +794,9 @@ public class PmHistoryWorkOrderView extends AppCompatActivity implements View.On
             // Offline mode: the status change is queued in the local table, and the work order is
             // marked closed locally so the history and pending lists reflect it before a sync.
             try {
-                Boolean offlineSynStatus = true;
                 // The sync flag is raised before the insert is attempted, so it is set even if the
                 // insert fails.
-                Util.setKeyInSharedPreferences(this, "offlineSync", offlineSynStatus);//For offline sync status set true
+                Util.setKeyInSharedPreferences(this, Constants.OFFLINE_SYNC_KEY, true);//For offline sync status set true
                 strDocTypeId = "PPM";
                 statusChangeOfflineTable = new StatusChangeOfflineTable(PmHistoryWorkOrderView.this, sqLiteDatabase);
                 saveStatus = new StatusListModel();
@@ -821,7 +820,7 @@ public class PmHistoryWorkOrderView extends AppCompatActivity implements View.On
                 boolean status = statusChangeOfflineTable.insertStatusChangeData(saveStatus);
                 if (status) {
                     //for pending list update
-                    Util.setKeyInSharedPreferences(this, "offlineSync", offlineSynStatus);
+                    Util.setKeyInSharedPreferences(this, Constants.OFFLINE_SYNC_KEY, true);
                     WorkOrderHistoryOfflineTable workOrderHistoryOfflineTable = new WorkOrderHistoryOfflineTable(PmHistoryWorkOrderView.this, sqLiteDatabase);
                     PmPendingOfflineTable pmPendingOfflineTable = new PmPendingOfflineTable(this, sqLiteDatabase);
                     // Reformats the current timestamp from "dd-MM-yyyy hh:mm:ss" to "dd MMM yyyy

@@ -1528,7 +1528,7 @@ public class PmPendingWorkOrderView extends AppCompatActivity implements View.On
     }
 
     public void warningMsg() {
-        pd = new SweetAlertDialog(this, 3);
+        pd = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         pd.setTitleText("Warning");
         pd.setContentText("This functionality only \n available in online!");
         pd.setCancelable(false);

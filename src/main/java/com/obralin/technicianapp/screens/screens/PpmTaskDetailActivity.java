@@ -467,7 +467,7 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
         }else {
 
             // Marks that offline records are waiting to be synced.
-            Util.setKeyInSharedPreferences(PpmTaskDetailActivity.this, "offlineSync", true);
+            Util.setKeyInSharedPreferences(PpmTaskDetailActivity.this, Constants.OFFLINE_SYNC_KEY, true);
 
 
             PpmTaskSaveOfflineTable ppmTaskSaveOfflineTable = new PpmTaskSaveOfflineTable(PpmTaskDetailActivity.this, sqLiteDatabase);

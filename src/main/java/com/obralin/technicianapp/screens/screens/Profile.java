@@ -301,7 +301,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
      * Not cancelable, so the back key and outside taps do not close this warning.
      */
     public void warningMsg() {
-        pd = new SweetAlertDialog(Profile.this, 3);
+        pd = new SweetAlertDialog(Profile.this, SweetAlertDialog.WARNING_TYPE);
         String titleName = "Warning";
         pd.setTitleText(titleName);
         pd.setContentText("This functionality only \n available in online!");
@@ -353,7 +353,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 try {
                     ChangePasswordModel passwordModel = new ChangePasswordModel();
                     passwordModel.setStrStatus(obj.getJSONObject("Inspection").getString("Status"));
-                    if (passwordModel.getStrStatus().toString().toString().equals("true")) {
+                    if (passwordModel.getStrStatus().toString().equals("true")) {
                         getSharedPreferences("pass", Context.MODE_PRIVATE).edit().putString("pass", strNewPassWord).commit();
                         finish();
                         Toast.makeText(Profile.this, "Success", Toast.LENGTH_SHORT).show();

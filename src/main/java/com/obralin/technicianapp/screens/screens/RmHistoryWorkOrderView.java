@@ -707,7 +707,7 @@ public class RmHistoryWorkOrderView extends AppCompatActivity implements View.On
             try {
                 // Offline mode: the closure is queued locally and the offlineSync flag is raised
                 // so a later sync sends it. The flag is set both before and after the insert.
-                Util.setKeyInSharedPreferences(RmHistoryWorkOrderView.this, "offlineSync", true);
+                Util.setKeyInSharedPreferences(RmHistoryWorkOrderView.this, Constants.OFFLINE_SYNC_KEY, true);
                 strDocTypeId = "RM";
                 statusChangeOfflineTable = new StatusChangeOfflineTable(RmHistoryWorkOrderView.this, sqLiteDatabase);
                 saveStatus = new StatusListModel();
@@ -730,7 +730,7 @@ public class RmHistoryWorkOrderView extends AppCompatActivity implements View.On
                 // only when the status row was inserted. On failure nothing else is written and no
                 // dialog appears.
                 if (statusChangeOfflineTable.insertStatusChangeData(saveStatus)) {
-                    Util.setKeyInSharedPreferences(RmHistoryWorkOrderView.this, "offlineSync", true);
+                    Util.setKeyInSharedPreferences(RmHistoryWorkOrderView.this, Constants.OFFLINE_SYNC_KEY, true);
                     workOrderHistoryOfflineTable = new WorkOrderHistoryOfflineTable(RmHistoryWorkOrderView.this, sqLiteDatabase);
                     rmPendingOfflineList = new RmPendingOfflineList(RmHistoryWorkOrderView.this, sqLiteDatabase);
 

@@ -949,7 +949,7 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
                                 stringListModels.add(statusListModels.get(k).getStrMainStatus().toString());
                         }
 
-                    } else if (strStsId.equals("32")) {
+                    } else if (strStsId.equals(CommonConstants.AWAITING_QUALITY_CHECK)) {
 
                         for (int k = 0; k < statusListModels.size(); k++) {
                             if (statusListModels.get(k).getStrId().equals("111"))
@@ -1006,7 +1006,7 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
                                 stringListModels.add(statusListModels.get(k).getStrMainStatus().toString());
                         }
 
-                    } else if (strStsId.equals("32")) {
+                    } else if (strStsId.equals(CommonConstants.AWAITING_QUALITY_CHECK)) {
 
                         for (int k = 0; k < statusListModels.size(); k++) {
                             if (statusListModels.get(k).getStrId().equals("111"))
@@ -1094,7 +1094,7 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
         } else {
 
             try {
-                Util.setKeyInSharedPreferences(RmWorkOrderStatusChange.this, "offlineSync", true);
+                Util.setKeyInSharedPreferences(RmWorkOrderStatusChange.this, Constants.OFFLINE_SYNC_KEY, true);
 
 
                 if (MainActivity_New.checkScreen.toString().equals("RmPendingWo") || MainActivity_New.checkScreen.toString().equals("tanent_rm")) {
@@ -1138,7 +1138,7 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
                     // Nothing below runs unless the status row was stored. On a false return no
                     // history row, list update or dialog follows, and the screen stays as it is.
                     if (statusChangeOfflineTable.insertStatusChangeData(saveStatus)) {
-                        Util.setKeyInSharedPreferences(RmWorkOrderStatusChange.this, "offlineSync", true);
+                        Util.setKeyInSharedPreferences(RmWorkOrderStatusChange.this, Constants.OFFLINE_SYNC_KEY, true);
                         WorkOrderHistoryOfflineTable workOrderHistoryOfflineTable = new WorkOrderHistoryOfflineTable(RmWorkOrderStatusChange.this, sqLiteDatabase);
                         PmPendingOfflineTable pmPendingOfflineTable = new PmPendingOfflineTable(RmWorkOrderStatusChange.this, sqLiteDatabase);
                         RmPendingOfflineList rmPendingOfflineList = new RmPendingOfflineList(RmWorkOrderStatusChange.this, sqLiteDatabase);
@@ -1578,32 +1578,32 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
         tvServiceName.setText(RmPendingCustomListAdapter.strDescription);
         tvWrkDescription.setText(RmPendingCustomListAdapter.strSpecialInstructions);
 
-        smileRating.setNameForSmile(0, "Very poor");
-        smileRating.setNameForSmile(1, "Poor");
-        smileRating.setNameForSmile(2, "Average");
-        smileRating.setNameForSmile(3, "Good");
-        smileRating.setNameForSmile(4, "Excellent");
+        smileRating.setNameForSmile(SmileRating.TERRIBLE, "Very poor");
+        smileRating.setNameForSmile(SmileRating.BAD, "Poor");
+        smileRating.setNameForSmile(SmileRating.OKAY, "Average");
+        smileRating.setNameForSmile(SmileRating.GOOD, "Good");
+        smileRating.setNameForSmile(SmileRating.GREAT, "Excellent");
 
 
         // strRating stays "0" when no smiley is picked.
         smileRating.setOnSmileySelectionListener(new SmileRating.OnSmileySelectionListener() {
             @Override
             public void onSmileySelected(int smiley, boolean reselected) {
-                // Smiley index 0-4 maps to rating 1-5
+                // Smiley index 0-4 (TERRIBLE to GREAT) maps to rating 1-5
                 switch (smiley) {
-                    case 0:
+                    case SmileRating.TERRIBLE:
                         strRating = "1";
                         break;
-                    case 1:
+                    case SmileRating.BAD:
                         strRating = "2";
                         break;
-                    case 2:
+                    case SmileRating.OKAY:
                         strRating = "3";
                         break;
-                    case 3:
+                    case SmileRating.GOOD:
                         strRating = "4";
                         break;
-                    case 4:
+                    case SmileRating.GREAT:
                         strRating = "5";
                         break;
                 }
@@ -1936,7 +1936,7 @@ public class RmWorkOrderStatusChange extends AppCompatActivity implements View.O
      */
     public void statusDialogs() {
 
-        Util.setKeyInSharedPreferences(RmWorkOrderStatusChange.this, "offlineSync", true);
+        Util.setKeyInSharedPreferences(RmWorkOrderStatusChange.this, Constants.OFFLINE_SYNC_KEY, true);
 
         // The RM or PPM branch follows checkpmOrrm, while the document type in wsSaveCall came
         // from checkScreen.

@@ -754,7 +754,7 @@ public class RmWorkOrderView extends AppCompatActivity implements View.OnClickLi
 
     public void warningMsg() {
         // 3 is the warning dialog type
-        pd = new SweetAlertDialog(RmWorkOrderView.this, 3);
+        pd = new SweetAlertDialog(RmWorkOrderView.this, SweetAlertDialog.WARNING_TYPE);
         pd.setTitleText("Warning");
         pd.setContentText("This functionality only \n available in online!");
         // Cannot be closed with the back key.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 /**
  * A small alert dialog built in code: a type mark (a spinner for PROGRESS_TYPE, a "!" circle for
  * WARNING_TYPE), a title, an optional content line and, for every type but PROGRESS_TYPE, an OK
- * button that dismisses the dialog. WARNING_TYPE is 3 because some callers pass the literal.
+ * button that dismisses the dialog.
  */
 public class SweetAlertDialog extends Dialog {
 
