@@ -419,13 +419,13 @@ public class GeneralStores extends AppCompatActivity implements View.OnClickList
                     for (int j = 0; j < jsonArray.length(); j++) {
                         ProjectStockCategoryModel stockCategoryModel = new ProjectStockCategoryModel();
 
-                        JSONObject Object = jsonArray.getJSONObject(j);
-                        stockCategoryModel.setStrResponseStatus(Object.getString("ResponseStatus"));
-                        stockCategoryModel.setStrSessionID(Object.getString("SessionID"));
+                        JSONObject jsonObject = jsonArray.getJSONObject(j);
+                        stockCategoryModel.setStrResponseStatus(jsonObject.getString("ResponseStatus"));
+                        stockCategoryModel.setStrSessionID(jsonObject.getString("SessionID"));
 
-                        JSONObject tenantobj = Object.getJSONObject("GS");
-                        stockCategoryModel.setStrItemCategory(tenantobj.getString("ItemCategory"));
-                        stockCategoryModel.setStrItemCategoryCOde(tenantobj.getString("ItemCategoryCode"));
+                        JSONObject storeItemObj = jsonObject.getJSONObject("GS");
+                        stockCategoryModel.setStrItemCategory(storeItemObj.getString("ItemCategory"));
+                        stockCategoryModel.setStrItemCategoryCOde(storeItemObj.getString("ItemCategoryCode"));
                         // Upper-cased to match the comparison in the spinner listener.
                         stringCategorylist.add(stockCategoryModel.getStrItemCategory().toUpperCase());
                         stockCategoryModels.add(stockCategoryModel);
@@ -501,21 +501,21 @@ public class GeneralStores extends AppCompatActivity implements View.OnClickList
                     for (int j = 0; j < jsonArray.length(); j++) {
                         ProjectStockCategoryModel stockCategoryModel = new ProjectStockCategoryModel();
 
-                        JSONObject Object = jsonArray.getJSONObject(j);
-                        stockCategoryModel.setStrResponseStatus(Object.getString("ResponseStatus"));
-                        stockCategoryModel.setStrSessionID(Object.getString("SessionID"));
+                        JSONObject jsonObject = jsonArray.getJSONObject(j);
+                        stockCategoryModel.setStrResponseStatus(jsonObject.getString("ResponseStatus"));
+                        stockCategoryModel.setStrSessionID(jsonObject.getString("SessionID"));
 
-                        JSONObject tenantobj = Object.getJSONObject("GS");
-                        stockCategoryModel.setStrItemCategory(tenantobj.getString("ItemCategory"));
+                        JSONObject storeItemObj = jsonObject.getJSONObject("GS");
+                        stockCategoryModel.setStrItemCategory(storeItemObj.getString("ItemCategory"));
                         // JSON keys are matched case-sensitively, so this spelling must match the
                         // item response exactly. The category response is read with
                         // "ItemCategoryCode".
-                        stockCategoryModel.setStrItemCategoryCOde(tenantobj.getString("ItemCategoryCOde"));
-                        stockCategoryModel.setStrItemCode(tenantobj.getString("ItemCode"));
-                        stockCategoryModel.setStrGettItemName(tenantobj.getString("ItemName"));
-                        stockCategoryModel.setStrLocation(tenantobj.getString("Location"));
-                        stockCategoryModel.setStrGetQuantity(tenantobj.getString("Quantity"));
-                        stockCategoryModel.setStrGettUnit(tenantobj.getString("Unit"));
+                        stockCategoryModel.setStrItemCategoryCOde(storeItemObj.getString("ItemCategoryCOde"));
+                        stockCategoryModel.setStrItemCode(storeItemObj.getString("ItemCode"));
+                        stockCategoryModel.setStrGettItemName(storeItemObj.getString("ItemName"));
+                        stockCategoryModel.setStrLocation(storeItemObj.getString("Location"));
+                        stockCategoryModel.setStrGetQuantity(storeItemObj.getString("Quantity"));
+                        stockCategoryModel.setStrGettUnit(storeItemObj.getString("Unit"));
 
                         stockItemModels.add(stockCategoryModel);
                     }
@@ -597,19 +597,19 @@ public class GeneralStores extends AppCompatActivity implements View.OnClickList
                     for (int j = 0; j < jsonArray.length(); j++) {
                         GeneralStoresListModel generalStoresListModel = new GeneralStoresListModel();
 
-                        JSONObject Object = jsonArray.getJSONObject(j);
-                        generalStoresListModel.setStrResponseStatus(Object.getString("ResponseStatus"));
-                        generalStoresListModel.setStrSessionID(Object.getString("SessionID"));
+                        JSONObject jsonObject = jsonArray.getJSONObject(j);
+                        generalStoresListModel.setStrResponseStatus(jsonObject.getString("ResponseStatus"));
+                        generalStoresListModel.setStrSessionID(jsonObject.getString("SessionID"));
 
-                        JSONObject tenantobj = Object.getJSONObject("GS");
+                        JSONObject storeItemObj = jsonObject.getJSONObject("GS");
 
-                        generalStoresListModel.setStrItemCategory(tenantobj.getString("ItemCategory"));
-                        generalStoresListModel.setStrItemCategoryCOde(tenantobj.getString("ItemCategoryCOde"));
-                        generalStoresListModel.setStrItemCode(tenantobj.getString("ItemCode"));
-                        generalStoresListModel.setStrItemName(tenantobj.getString("ItemName"));
-                        generalStoresListModel.setStrLocation(tenantobj.getString("Location"));
-                        generalStoresListModel.setStrQuantity(tenantobj.getString("Quantity"));
-                        generalStoresListModel.setStrUnit(tenantobj.getString("Unit"));
+                        generalStoresListModel.setStrItemCategory(storeItemObj.getString("ItemCategory"));
+                        generalStoresListModel.setStrItemCategoryCOde(storeItemObj.getString("ItemCategoryCOde"));
+                        generalStoresListModel.setStrItemCode(storeItemObj.getString("ItemCode"));
+                        generalStoresListModel.setStrItemName(storeItemObj.getString("ItemName"));
+                        generalStoresListModel.setStrLocation(storeItemObj.getString("Location"));
+                        generalStoresListModel.setStrQuantity(storeItemObj.getString("Quantity"));
+                        generalStoresListModel.setStrUnit(storeItemObj.getString("Unit"));
                         generalStoresListModels.add(generalStoresListModel);
                     }
 
