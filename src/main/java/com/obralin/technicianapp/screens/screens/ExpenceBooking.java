@@ -113,7 +113,6 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
     ArrayList<ImageListModel> files;
     ImageListCustomAdapter customAdapter;
     JsonParser jsonParser;
-    int expCateCount, expItemCount;
     private int mYear, mMonth, mDay, mHour, mMinute;
     ExpenceBookingModel saveExpenceDetailsModel;
     public static HorizontalListView hList;
@@ -1442,9 +1441,6 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
 
                         expenceBookingModels.add(expenceBookingModel);
                         stringCategoryArrayList.add(expenceBookingModel.getStrGetCategoryName().toString());
-                        // After the loop expCateCount holds the last index, which is 0 when the
-                        // server sent a single category.
-                        expCateCount = i;
                     }
 
                     categoryAdapter = new ArrayAdapter<String>
@@ -1541,7 +1537,6 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
 
                         expenceCategoryItemModels.add(expenceBookingModel);
                         stringCategoryItemArrayList.add(expenceBookingModel.getStrGetExpenseName().toString());
-                        expItemCount = i;
                     }
 
                     categoryItemAdapter = new ArrayAdapter<String>

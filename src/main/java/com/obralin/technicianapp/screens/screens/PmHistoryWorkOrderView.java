@@ -577,7 +577,6 @@ public class PmHistoryWorkOrderView extends AppCompatActivity implements View.On
                             // The task sheet ends up showing the description of the last task
                             // parsed.
                             tvTaskSheet.setText(ppmWoTaskModel.getStrWorkDescription().toString());
-                            count = String.valueOf(j);
                         }
 
                         // The array's length: 4 tasks give "4", an empty

@@ -1471,13 +1471,10 @@ public class PmPendingWorkOrderView extends AppCompatActivity implements View.On
                             ppmWoTaskModels.add(ppmWoTaskModel);
                             // After parsing this shows the description of the last task read.
                             tvTaskSheet.setText(ppmWoTaskModel.getStrWorkDescription().toString());
-                            // This uses the same last-index scheme as the offline path: 4 rows
-                            // leave "3". The array's length then sets the count, "0" for an
-                            // empty PPMPendingWorkOrderView array.
-                            count = String.valueOf(j);
                         }
-                        int cou = jsonArray1.length();
-                        count = String.valueOf(cou);
+                        // The array's length: 4 tasks give "4", an empty
+                        // PPMPendingWorkOrderView array "0".
+                        count = String.valueOf(jsonArray1.length());
                         // This local hides the total field, which keeps whatever the last offline
                         // refresh stored. It counts completed tasks over the whole list built so
                         // far, while count covers only the current PPMPendingWorkOrderView array.
