@@ -69,6 +69,12 @@ public final class BackendServer {
         return port;
     }
 
+    /** Test hook: stops answering, as when the line to the server drops; start() listens again on the seed data. */
+    public static synchronized void stop() {
+        running.http.stop(0);
+        running = null;
+    }
+
     /** Test hook: puts every table back as seed.json has it (users, work orders, stock, team, ...). */
     public static synchronized void reset() {
         store = Store.load();

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.obralin.technicianapp.screens.Database.Database;
 import com.obralin.technicianapp.screens.common.Constants;
 import com.obralin.technicianapp.screens.common.Util;
@@ -149,6 +151,31 @@ public class OfflineJobsTest extends AppTestBase {
         // The refresh rebuilt the pending list from the server.
         assertEquals("1", text(home, R.id.main_rm_pending_count_textview));
         assertEquals(Arrays.asList("70012"), column("select WOId from rmPendingListTable"));
+    }
+
+    @Test
+    public void aSyncThatLosesTheServerKeepsTheQueueUntilTheNextRefreshSendsIt() {
+        MainActivity_New home = logIn("ravi", "ravi123");
+        goOffline(home);
+        completeRmOffline(home, true);
+
+        BackendServer.stop();
+        try {
+            tap(home, R.id.actionbar_go_offline);
+        } finally {
+            BackendServer.start(PORT);
+        }
+        assertEquals(Arrays.asList("70011-7-0.png"), column("select photoDetailFileName from photoDetailTable"));
+        assertEquals(1, column("select * from statusChangeTable").size());
+        assertTrue(Util.getKeyInSharedPreferences(home, Constants.OFFLINE_SYNC_KEY));
+        assertEquals("Server Issue", alertText());
+
+        // Back on the home screen, its refresh sends what was kept.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        idle();
+        assertEquals("7", serverRow("workOrders", "WOId", "70011").get("StatusId"));
+        assertFalse(Util.getKeyInSharedPreferences(home, Constants.OFFLINE_SYNC_KEY));
+        assertEquals(0, column("select * from statusChangeTable").size() + column("select * from photoDetailTable").size());
     }
 
     @Test

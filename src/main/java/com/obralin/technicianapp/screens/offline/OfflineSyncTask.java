@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Sends offline-saved photo details, PPM tasks, status changes and images to the server, clears
- * the local tables, then switches the app back to online. The context must be a MainActivity_New,
+ * the local tables once every upload was answered, then switches the app back to online. The context must be a MainActivity_New,
  * since it is cast both in the background and on completion.
  */
 public class OfflineSyncTask extends AsyncTask{
@@ -79,15 +79,17 @@ public class OfflineSyncTask extends AsyncTask{
         // Upload order is photo details, rejected PPM tasks, status changes, then images for each
         // changed work order.
         ArrayList<SaveImageDetails> sid = mPhotoDatailSaveOfflineTable.getPhotoDetails();
+        // An upload without a reply (the network dropped or the server failed) keeps the queue.
+        boolean sent = true;
         for (SaveImageDetails saveId : sid) {
-            parser.SavePhotoDetails(Constants.SILVERFOX_BASE_URI, Constants.SAVE_PHOTO_DETAILS, saveId);
+            sent &= parser.SavePhotoDetails(Constants.SILVERFOX_BASE_URI, Constants.SAVE_PHOTO_DETAILS, saveId) != null;
         }
 
         //PPM Update Reject...
         PpmTaskSaveOfflineTable mPpmTaskSaveOfflineTable = new PpmTaskSaveOfflineTable(mContext, sqLiteDatabase);
         ArrayList<PPMWoTaskModel> mPpmRejected = mPpmTaskSaveOfflineTable.getRegreted();
         for (PPMWoTaskModel updatePPm : mPpmRejected) {
-            parser.SaveTasks(Constants.SILVERFOX_BASE_URI, Constants.UPDATED_PPM, updatePPm);
+            sent &= parser.SaveTasks(Constants.SILVERFOX_BASE_URI, Constants.UPDATED_PPM, updatePPm) != null;
         }
 
         //status update...
@@ -95,7 +97,7 @@ public class OfflineSyncTask extends AsyncTask{
         ArrayList<StatusListModel> saveStatusList = statusChange.getOfflineSavedStatusList();
 
         for (StatusListModel statusUpdate : saveStatusList) {
-            parser.SaveStatusChange(Constants.SILVERFOX_BASE_URI, Constants.UPDATE_WO_STATUS, statusUpdate);
+            sent &= parser.SaveStatusChange(Constants.SILVERFOX_BASE_URI, Constants.UPDATE_WO_STATUS, statusUpdate) != null;
         }
 
         //Image saving...
@@ -116,30 +118,29 @@ public class OfflineSyncTask extends AsyncTask{
                 if (imageModel.getImageisExistingId() == 0) {
                     // upload only images not yet on the server
                     String compressedPath = Util.compressImage(activity, imageModel.getStrImagePath());
-                    parser.SaveImges(Constants.SILVERFOX_BASE_URI, compressedPath, imageModel.getStrDocumentFileName());
+                    sent &= parser.SaveImges(Constants.SILVERFOX_BASE_URI, compressedPath, imageModel.getStrDocumentFileName()) != null;
                 }
             }
         }
 
-        // Tables are cleared after all loops finish. The parser calls' results are not checked, so
-        // clearing happens whether or not the uploads succeeded.
-        if (sid != null && sid.size() > 0) {
+        // Tables are cleared after all loops finish, and only when every upload was answered.
+        if (sent && sid != null && sid.size() > 0) {
             mPhotoDatailSaveOfflineTable.deletePhotoDetailListAll();
         }
-        if (mPpmRejected != null && mPpmRejected.size() > 0) {
+        if (sent && mPpmRejected != null && mPpmRejected.size() > 0) {
             mPpmTaskSaveOfflineTable.deletePpmSaveListAll();
         }
-        if (saveStatusList != null && saveStatusList.size() > 0) {
+        if (sent && saveStatusList != null && saveStatusList.size() > 0) {
             statusChange.deleteStatucChangeListAll();
         }
 
         // The whole image table is cleared when any changed work order had images.
-        if (imagesFound) {
+        if (sent && imagesFound) {
             // clear the offline image list
             savePhotoOffline.deleteImageListAll();
         }
 
-        return null;
+        return sent;
     }
 
 
@@ -148,7 +149,9 @@ public class OfflineSyncTask extends AsyncTask{
         super.onPostExecute(o);
 
         //..offline sync Sharedpref flag check...
-        Util.setKeyInSharedPreferences(mContext, Constants.OFFLINE_SYNC_KEY, false);
+        // The flag stays raised while anything is left unsent, so the next refresh sends it again.
+        boolean sent = (Boolean) o;
+        Util.setKeyInSharedPreferences(mContext, Constants.OFFLINE_SYNC_KEY, !sent);
 
         try {
             if (pd.isShowing()) {
@@ -166,8 +169,13 @@ public class OfflineSyncTask extends AsyncTask{
         //Recall wsCall()...
         MainActivity_New mainActivity = (MainActivity_New) mContext;
         // Reloads from the server now that offline changes have been sent. This runs on the UI
-        // thread, as onPostExecute always does.
-        mainActivity.wsCall();
+        // thread, as onPostExecute always does. With the flag still raised, wsCall would only
+        // start this sync again, so a failed upload is told instead.
+        if (sent) {
+            mainActivity.wsCall();
+        } else {
+            Util.dialog(mContext, "Server Issue");
+        }
     }
 
     /**
