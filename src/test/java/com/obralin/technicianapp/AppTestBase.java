@@ -247,6 +247,23 @@ public abstract class AppTestBase {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    /** Taps the view while the line to the server drops as the given task, counted from the tap, starts; then it is back. */
+    public static void tapAsServerDropsAtTask(View view, int task) {
+        int[] started = {0};
+        ShadowPausedAsyncTask.overrideExecutor(next -> {
+            if (++started[0] == task) {
+                BackendServer.stop();
+            }
+            next.run();
+        });
+        try {
+            tap(view);
+            settle();
+        } finally {
+            BackendServer.start(PORT);
+        }
+    }
+
     /** The message of the alert dialog shown last. */
     public static String alertText() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

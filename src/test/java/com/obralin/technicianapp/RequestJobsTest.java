@@ -36,6 +36,7 @@ import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,10 +73,7 @@ public class RequestJobsTest extends AppTestBase {
         pick(enquiry, R.id.sales_enq_city_spinner, "Dubai > Dubai Marina");
         assertEquals(Arrays.asList("< Select Division >", "Residential", "Commercial"), entries(enquiry, R.id.sales_enq_division_spinner));
         pick(enquiry, R.id.sales_enq_division_spinner, "Commercial");
-        pick(enquiry, R.id.sales_enq_interest_spinner, "MEP Maintenance");
-        type(enquiry, R.id.sales_enq_opertunity_edittext, "Tower MEP contract");
-        type(enquiry, R.id.sales_enq_customer_name_edittext, "Marina Towers");
-        type(enquiry, R.id.sales_enq_mobile_edittext, "0501234567");
+        fillEnquiry(enquiry);
         tap(enquiry, R.id.sales_enq_submit_button);
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -91,23 +89,20 @@ public class RequestJobsTest extends AppTestBase {
     }
 
     @Test
+    public void salesEnquiryAsksForTheDivisionWhereTheAreaHasSeveral() throws Exception {
+        SalesEnquiry enquiry = start(SalesEnquiry.class);
+        pick(enquiry, R.id.sales_enq_city_spinner, "Dubai > Dubai Marina");
+        fillEnquiry(enquiry);
+        tap(enquiry, R.id.sales_enq_submit_button);
+        assertEquals("Please Select Division", alertText());
+        assertTrue(BackendServer.rows("salesEnquiries").isEmpty());
+    }
+
+    @Test
     public void newServiceRequestBecomesPendingWorkOrderWithItsPhoto() throws Exception {
         MainActivity_New home = logIn("ravi", "ravi123");
         NewServiceRequest request = openTile(home, R.id.layout_rm_new_request, NewServiceRequest.class);
-        pick(request, R.id.pm_service_request_customer_spinner, "Marina Heights Owners Association");
-        pick(request, R.id.pm_service_request_contract_spinner, "Marina Heights FM 2021");
-        pick(request, R.id.pm_service_request_zone_spinner, "Tower A");
-        pick(request, R.id.pm_service_request_sub_zone_spinner, "Tower A Roof");
-        pick(request, R.id.pm_service_request_base_unit_spinner, "Roof Plant Room");
-        pick(request, R.id.pm_service_request_asset_spinner, "Chiller 1");
-        pick(request, R.id.pm_service_request_service_group_spinner, "HVAC");
-        pick(request, R.id.pm_service_request_fault_category_spinner, "No Cooling");
-        pick(request, R.id.pm_service_request_fault_code_spinner, "AC not cooling");
-        pick(request, R.id.pm_service_request_priority_spinner, "High");
-        tap(request, R.id.pm_service_request_discription_content_textview);
-        Dialog description = ShadowDialog.getLatestDialog();
-        ((TextView) description.findViewById(R.id.dialog_discription_edittext)).setText("Chiller alarm, no cooling on roof");
-        tap(description.findViewById(R.id.dialog_done_button));
+        fillRequest(request);
 
         // The camera's part: write a picture to the file the screen asked for.
         tap(request, R.id.pm_service_request_take_photo);
@@ -145,6 +140,21 @@ public class RequestJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aPhotoUploadThatFailsIsToldBeforeTheConfirmation() throws Exception {
+        NewServiceRequest request = openTile(logIn("ravi", "ravi123"), R.id.layout_rm_new_request, NewServiceRequest.class);
+        fillRequest(request);
+        tap(request, R.id.pm_service_request_take_photo);
+        takePicture(request);
+        // The request, the photo's details, then its upload, when the line drops.
+        tapAsServerDropsAtTask(request.findViewById(R.id.pm_service_request_submit_button), 3);
+        AlertDialog submitted = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your service request has been submitted as work order 70014.", shadowOf(submitted).getMessage().toString());
+        tap(submitted.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(request.isFinishing());
+        assertSame(submitted, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void submitNamesTheFirstMissingChoice() throws Exception {
         NewServiceRequest request = openTile(logIn("ravi", "ravi123"), R.id.layout_rm_new_request, NewServiceRequest.class);
         int workOrders = BackendServer.rows("workOrders").size();
@@ -161,6 +171,32 @@ public class RequestJobsTest extends AppTestBase {
         tap(request, R.id.pm_service_request_submit_button);
         assertEquals("Please Select Sub Zone", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(workOrders, BackendServer.rows("workOrders").size());
+    }
+
+    /** Chooses the product and types the opportunity, customer and mobile of an enquiry. */
+    private static void fillEnquiry(SalesEnquiry enquiry) {
+        pick(enquiry, R.id.sales_enq_interest_spinner, "MEP Maintenance");
+        type(enquiry, R.id.sales_enq_opertunity_edittext, "Tower MEP contract");
+        type(enquiry, R.id.sales_enq_customer_name_edittext, "Marina Towers");
+        type(enquiry, R.id.sales_enq_mobile_edittext, "0501234567");
+    }
+
+    /** Chooses every entry of a new request to Chiller 1 and writes its description. */
+    private static void fillRequest(NewServiceRequest request) {
+        pick(request, R.id.pm_service_request_customer_spinner, "Marina Heights Owners Association");
+        pick(request, R.id.pm_service_request_contract_spinner, "Marina Heights FM 2021");
+        pick(request, R.id.pm_service_request_zone_spinner, "Tower A");
+        pick(request, R.id.pm_service_request_sub_zone_spinner, "Tower A Roof");
+        pick(request, R.id.pm_service_request_base_unit_spinner, "Roof Plant Room");
+        pick(request, R.id.pm_service_request_asset_spinner, "Chiller 1");
+        pick(request, R.id.pm_service_request_service_group_spinner, "HVAC");
+        pick(request, R.id.pm_service_request_fault_category_spinner, "No Cooling");
+        pick(request, R.id.pm_service_request_fault_code_spinner, "AC not cooling");
+        pick(request, R.id.pm_service_request_priority_spinner, "High");
+        tap(request, R.id.pm_service_request_discription_content_textview);
+        Dialog description = ShadowDialog.getLatestDialog();
+        ((TextView) description.findViewById(R.id.dialog_discription_edittext)).setText("Chiller alarm, no cooling on roof");
+        tap(description.findViewById(R.id.dialog_done_button));
     }
 
     /** Chooses the entry shown as {@code name}, then lets the lists that follow it load. */

@@ -1,6 +1,7 @@
 package com.obralin.technicianapp;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.provider.MediaStore;
@@ -39,6 +40,7 @@ import stubserver.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,14 +245,7 @@ public class StockJobsTest extends AppTestBase {
 
     @Test
     public void expenseBookingTakesOneToFourBillPhotos() throws Exception {
-        ExpenceBooking booking = openWorkOrder(logIn("ahmed", "ahmed123"), R.id.layout_others_expence_booking,
-                ExpenceBooking.class);
-        select(booking.findViewById(R.id.expence_booking_category_spinner), "Travel");
-        select(booking.findViewById(R.id.expence_booking_category_item_spinner), "Fuel");
-        type(booking, R.id.expence_booking_suppier_edittext, "ENOC");
-        pickBillDate(booking, 2021, 2, 6);
-        type(booking, R.id.expence_booking_bill_no_edittext, "F-1");
-        type(booking, R.id.expence_booking_amount_edittext, "80");
+        ExpenceBooking booking = fuelBill();
 
         // None: the booking is refused.
         tap(booking, R.id.expence_booking_submit_button);
@@ -270,6 +265,19 @@ public class StockJobsTest extends AppTestBase {
         tap(booking, R.id.expence_booking_submit_button);
         assertEquals("Amount cannot be Zero!", alertText());
         assertEquals(1, BackendServer.rows("expenseBookings").size());
+    }
+
+    @Test
+    public void aBillPhotoUploadThatFailsIsToldBeforeTheConfirmation() throws Exception {
+        ExpenceBooking booking = fuelBill();
+        takeBillPhoto(booking);
+        // The booking, the photo's details, then its upload, when the line drops.
+        tapAsServerDropsAtTask(booking.findViewById(R.id.expence_booking_submit_button), 3);
+        AlertDialog submitted = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alertText(), alertText().startsWith("Your expense booking request has been successfully submitted."));
+        confirm();
+        assertTrue(booking.isFinishing());
+        assertSame(submitted, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -334,6 +342,19 @@ public class StockJobsTest extends AppTestBase {
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Opens the first work order's expense booking and fills in a fuel bill, without its photos. */
+    private static ExpenceBooking fuelBill() {
+        ExpenceBooking booking = openWorkOrder(logIn("ahmed", "ahmed123"), R.id.layout_others_expence_booking,
+                ExpenceBooking.class);
+        select(booking.findViewById(R.id.expence_booking_category_spinner), "Travel");
+        select(booking.findViewById(R.id.expence_booking_category_item_spinner), "Fuel");
+        type(booking, R.id.expence_booking_suppier_edittext, "ENOC");
+        pickBillDate(booking, 2021, 2, 6);
+        type(booking, R.id.expence_booking_bill_no_edittext, "F-1");
+        type(booking, R.id.expence_booking_amount_edittext, "80");
+        return booking;
     }
 
     private static void pickBillDate(ExpenceBooking booking, int year, int month, int day) {

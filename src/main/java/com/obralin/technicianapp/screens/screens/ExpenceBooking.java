@@ -98,6 +98,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
     ExpenceBookingCustomAdapter adapter;
     ImageButton expenceImage, categoryImage;
     JSONObject postimageObj;
+    AlertDialog submittedDialog;
     int issue_clickcount = 1, i, k, photoCount = 0, clickcount = 1, count;
     String strDate, strSupplier, strUserId, strExpenceId, strCategoryId, strWoId, strDocTypeId, strDocSourceId, strAmount, getImage, id, response, strBillNo, strBillDate, strUserBillDate, strUserBillNo;
 
@@ -873,12 +874,12 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                         PostImages postImages = new PostImages();
                         // id is the field set from the save response, the same value passed in as
                         // expId, so this name matches the one registered in doInBackground.
-                        postImages.execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png");
-                        // Only the task whose index equals count - 1 shows the completion dialog.
+                        postImages.execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png", s);
+                        // Only the task whose index equals count - 1 builds the completion dialog.
                         // execute runs tasks one at a time in submission order by default, so the
                         // earlier detail calls have already run. The PostImages task started just
-                        // above is queued after this one, so the dialog can appear before the last
-                        // image upload ends.
+                        // above is queued after this one and shows the dialog once its upload is
+                        // told, so no message follows the close.
                         if (Integer.parseInt(s) == count - 1) {
 
                             AlertDialog alertDialog = new AlertDialog.Builder(ExpenceBooking.this)
@@ -895,12 +896,12 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                                         }
                                     })
                                     .create();
-                            alertDialog.show();
+                            submittedDialog = alertDialog;
 
                         }
                     } else if (MainActivity_New.checkScreen.toString().equals("pmPending")) {
                         PostImages postImages = new PostImages();
-                        postImages.execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png");
+                        postImages.execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png", s);
                         if (Integer.parseInt(s) == count - 1) {
 
                             AlertDialog alertDialog = new AlertDialog.Builder(ExpenceBooking.this)
@@ -915,12 +916,12 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                                         }
                                     })
                                     .create();
-                            alertDialog.show();
+                            submittedDialog = alertDialog;
 
                         }
                     } else {
                         PostImages postImages = new PostImages();
-                        postImages.execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png");
+                        postImages.execute(Constants.SILVERFOX_BASE_URI, strImages, strWoId + "-" + id + "-" + 0 + "-" + strIncrementer + ".png", s);
                         if (Integer.parseInt(s) == count - 1) {
                             AlertDialog alertDialog = new AlertDialog.Builder(ExpenceBooking.this)
                                     .setCancelable(false)
@@ -934,7 +935,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                                         }
                                     })
                                     .create();
-                            alertDialog.show();
+                            submittedDialog = alertDialog;
 
                         }
                     }
@@ -953,7 +954,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
 
         /**
          * Uploads one compressed image under its server file name. Parameters: 0 base URI (SaveImges
-         * adds "PostImage"), 1 compressed image path, 2 server file name.
+         * adds "PostImage"), 1 compressed image path, 2 server file name, 3 photo index.
          */
         InputStream inputStream = null;
         String result = "";
@@ -965,7 +966,7 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
 
 
             postimageObj = jsonParser.SaveImges(params[0], params[1], params[2]);
-            return null;
+            return params[3];
         }
 
         @Override
@@ -1007,6 +1008,9 @@ public class ExpenceBooking extends AppCompatActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+            if (Integer.parseInt(s) == count - 1) {
+                submittedDialog.show();
             }
         }
     }

@@ -753,8 +753,7 @@ public class NewServiceRequest extends AppCompatActivity implements View.OnClick
 
     /**
      * Registers one photo against the new work order (params: base URI, method, local photo id,
-     * compressed path, index), then uploads it under the same file name. The task of the last
-     * photo shows the success message.
+     * compressed path, index), then uploads it under the same file name.
      */
     class SaveImageDetail extends AsyncTask<String, String, String> {
         String strFileName, strImagePath;
@@ -796,10 +795,7 @@ public class NewServiceRequest extends AppCompatActivity implements View.OnClick
                 try {
                     // A reply without "ImageDetails" throws here and skips the upload.
                     saveStatusObj.getJSONObject("ImageDetails");
-                    new PostImages().execute(SILVERFOX_BASE_URI, strImagePath, strFileName);
-                    if (Integer.parseInt(s) == count - 1) {
-                        requestSubmitted();
-                    }
+                    new PostImages().execute(SILVERFOX_BASE_URI, strImagePath, strFileName, s);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -810,14 +806,17 @@ public class NewServiceRequest extends AppCompatActivity implements View.OnClick
         }
     }
 
-    /** Uploads one compressed photo (params: base URI, path, server file name). */
+    /**
+     * Uploads one compressed photo (params: base URI, path, server file name, index). The upload of
+     * the last photo, once told, shows the success message, so no message follows its close.
+     */
     class PostImages extends AsyncTask<String, Void, String> {
         JSONObject postimageObj;
 
         @Override
         protected String doInBackground(String... params) {
             postimageObj = jsonParser.SaveImges(params[0], params[1], params[2]);
-            return null;
+            return params[3];
         }
 
         @Override
@@ -833,6 +832,9 @@ public class NewServiceRequest extends AppCompatActivity implements View.OnClick
                 }
             } else {
                 Util.dialog(NewServiceRequest.this, "Server Issue");
+            }
+            if (Integer.parseInt(s) == count - 1) {
+                requestSubmitted();
             }
         }
     }

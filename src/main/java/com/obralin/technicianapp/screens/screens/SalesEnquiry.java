@@ -418,6 +418,10 @@ public class SalesEnquiry extends AppCompatActivity implements View.OnClickListe
         else if(citySpinner.getSelectedItem().toString().equals("< Select City - Area >")){
             Util.dialog(SalesEnquiry.this,"Please Select City");
         }
+        // Where the area has divisions, one must be chosen, or the placeholder would be posted as its id.
+        else if(divisionSpinner.getCount()>1 && divisionSpinner.getSelectedItem().toString().equals("< Select Division >")){
+            Util.dialog(SalesEnquiry.this,"Please Select Division");
+        }
         else if(productSpinner.getCount()==0){
             Util.dialog(SalesEnquiry.this,"No value in product");
         }
