@@ -2432,7 +2432,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                                     ppmPendingListModel.setStrLatitude("0.0");
                                     ppmPendingListModel.setStrLongitude("0.0");
 
-                                    if (statuid.equals("17")) {
+                                    if (ppmPendingListModel.getStrStatusId().equals("17")) {
                                         Log.e("2", "2");
                                         ppmPendingListModel.setCheckWorkStarted(0);
                                     } else {

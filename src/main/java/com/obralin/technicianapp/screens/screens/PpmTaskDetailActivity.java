@@ -141,11 +141,13 @@ public class PpmTaskDetailActivity extends AppCompatActivity implements View.OnC
 
         isOnline = Util.getOnlineSharedPreferences(PpmTaskDetailActivity.this, Constants.ISONLINE);
 
-        // The task list and start page come from the opening screen through statics. Only the
-        // "ppmView" path sets strWoId and strStatusId, which are used in photo names.
+        // The task list and start page come from the opening screen through statics. Both paths
+        // take strWoId and strStatusId, which are used in photo names, from the PM list's order.
         if (MainActivity_New.ppmDialogViewPos.equals("rmChangeStatus")) {
 
             ppmWoTaskModels = RmWorkOrderStatusChange.ppmWoTaskModels;
+            strWoId = PmPendingListCustomAdapter.strWorkOrderId;
+            strStatusId = PmPendingListCustomAdapter.strStatusId;
             adapter = new PpmDialogViewCustomAdapter(PpmTaskDetailActivity.this, RmWorkOrderStatusChange.ppmWoTaskModels);
 
             dialogViewPager.setAdapter(adapter);
