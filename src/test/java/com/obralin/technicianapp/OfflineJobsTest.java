@@ -159,12 +159,8 @@ public class OfflineJobsTest extends AppTestBase {
         goOffline(home);
         completeRmOffline(home, true);
 
-        BackendServer.stop();
-        try {
-            tap(home, R.id.actionbar_go_offline);
-        } finally {
-            BackendServer.start(PORT);
-        }
+        // The sync is the first task the switch starts.
+        tapAsServerDropsAtTask(home.findViewById(R.id.actionbar_go_offline), 1);
         assertEquals(Arrays.asList("70011-7-0.png"), column("select photoDetailFileName from photoDetailTable"));
         assertEquals(1, column("select * from statusChangeTable").size());
         assertTrue(Util.getKeyInSharedPreferences(home, Constants.OFFLINE_SYNC_KEY));

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 
 /**
  * Sends offline-saved photo details, PPM tasks, status changes and images to the server, clears
- * the local tables once every upload was answered, then switches the app back to online. The context must be a MainActivity_New,
- * since it is cast both in the background and on completion.
+ * the local tables once every upload was answered, then switches the app back to online. The
+ * context must be a MainActivity_New, since it is cast both in the background and on completion.
  */
 public class OfflineSyncTask extends AsyncTask{
 
